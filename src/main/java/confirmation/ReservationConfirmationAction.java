@@ -2,7 +2,7 @@ package confirmation;
 
 import app.main.handlers.DataCollectionBinding;
 
-import app.dialog.DialogManager2;
+import app.dialog.DialogManagerImpl;
 
 import app.alerts.ui.DialogExtensions;
 
@@ -38,7 +38,7 @@ public final class ReservationConfirmationAction implements Function0 {
                 return unitValue;
             default:
                 ReservationConfirmationFragment.Companion companion = ReservationConfirmationFragment.Companion;
-                ((DialogManager2) DialogExtensions.requireDialogHost(fragment)).onTagsChanged(DisruptionScreenKt.singletonListOf("dialog:reservation_error"));
+                ((DialogManagerImpl) DialogExtensions.requireDialogHost(fragment)).onTagsChanged(DisruptionScreenKt.singletonListOf("dialog:reservation_error"));
                 return unitValue;
         }
     }

@@ -28,7 +28,7 @@ import content.ContentVisitor
 import org.koin.core.definition.KoinDefinition
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import app.dialog.DialogManager as DialogController
-import app.dialog.DialogManager2 as DialogControllerImpl
+import app.dialog.DialogManagerImpl as DialogControllerImpl
 import errors.ErrorReporter
 import eventparams.AgencyEventParams
 import events.UiEvent

@@ -31,7 +31,7 @@ import app.config2.ClientConfigSource
 import app.core2.OriginLayoutListener
 import travel.ticketless.app.databinding.DatePickerBinding
 import app.delegate.TypedDelegate
-import app.dialog.DialogManager2
+import app.dialog.DialogManagerImpl
 import app.favourites.rows.FavouriteModelItem
 import app.geo.NotificationDeps
 import app.handlers.AnalyticsSource
@@ -621,7 +621,7 @@ class DispatchFunction(@JvmField val kind: Int, @JvmField val instance: Any?) :
                 val message = p2 as String?
                 val activity = instance as ReserveActivity
                 val dialogManager = activity.dialogManager
-                (dialogManager as DialogManager2).show(
+                (dialogManager as DialogManagerImpl).show(
                     DialogKind.Generic(
                         "dialog:reservation_window_info",
                         title,

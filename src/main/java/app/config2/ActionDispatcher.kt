@@ -44,7 +44,7 @@ import com.stripe.android.paymentsheet.model.PaymentSelection
 import com.stripe.android.paymentsheet.viewmodels.BaseSheetViewModel
 import app.billing.DatePickerItem
 import app.billing.DatePickerViewState
-import app.dialog.DialogManager2
+import app.dialog.DialogManagerImpl
 import app.favourites.manage.FavouriteViewHolder
 import app.favourites.manage.ManageFavouritesAdapter
 import app.util2.LocationIntentHelper
@@ -137,7 +137,7 @@ class ActionDispatcher(val receiver: Any?, val kind: Int, val argument: Any?) : 
 
             5 -> {
                 (receiver as Map<String, *>).let {
-                    val dialogManager = argument as DialogManager2
+                    val dialogManager = argument as DialogManagerImpl
                     // Keys with no registered action are ignored by remove.
                     for (k in it.keys) {  dialogManager.dialogActions.remove(k) }
                     val loggerClass = ClassUtils.javaClassOf(dialogManager)
@@ -334,7 +334,7 @@ class ActionDispatcher(val receiver: Any?, val kind: Int, val argument: Any?) : 
                         )),
                         isModal = true
                     )
-                }.let { kind -> (argument as DialogManager2).showDialog(kind) }
+                }.let { kind -> (argument as DialogManagerImpl).showDialog(kind) }
                 Unit
             }
             20 -> { ((receiver as (ZonedDateTime) -> Unit).invoke((argument as DatePickerItem).representedDate)); Unit }

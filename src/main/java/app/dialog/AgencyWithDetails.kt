@@ -1,6 +1,6 @@
 package app.dialog
 
 /**
- * A dialog action queued by [DialogManager2] while its host is not resumed.
+ * A dialog action queued by [DialogManagerImpl] while its host is not resumed.
  */
 sealed class AgencyWithDetails

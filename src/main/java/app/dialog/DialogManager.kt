@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Single
 
 /**
  * Shows the app's dialogs for one host and routes their button responses to the registered
- * actions. [DialogManager2] is the implementation.
+ * actions. [DialogManagerImpl] is the implementation.
  */
 interface DialogManager {
     fun registerActions(lifecycleOwner: LifecycleOwner, dialogActions: Map<String, Any>)

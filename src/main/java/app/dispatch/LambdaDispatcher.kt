@@ -35,7 +35,7 @@ import co.zenbevo.android.lib.transit_api.model.TransitStopModel
 import coil.size.Scale
 import com.google.android.material.imageview.ShapeableImageView
 import com.stripe.hcaptcha.HCaptchaException
-import app.dialog.DialogManager2
+import app.dialog.DialogManagerImpl
 import eu.wewox.lazytable.LazyTableState
 import app.alerts.ui.ClassUtils
 import app.alerts.ui.DialogExtensions
@@ -515,7 +515,7 @@ class LambdaDispatcher(
                             val message = fragment.getString(R.string.arrivals_unable_to_share_dialog_unavailable_message)
                             val action = DialogAction(DialogResponse.Cancel, fragment.getString(R.string.action_ok))
                             val dialog = DialogKind.Error("dialog:stop_calls_unavailable", message, action)
-                            (dialogManager as DialogManager2).show(dialog)
+                            (dialogManager as DialogManagerImpl).show(dialog)
                         } else {
                             val current = fragment.viewModel.getSelectedItem()
                             // The stop id is null unless the current selection is a StopSelection.

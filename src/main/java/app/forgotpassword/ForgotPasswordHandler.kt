@@ -8,7 +8,7 @@ import app.auth2.ReadyState
 import co.zenbevo.android.lib.dialog_manager.DialogAction
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
-import app.dialog.DialogManager2
+import app.dialog.DialogManagerImpl
 import errors.ErrorMapperBase
 import rx.view.AfterTextChangeEvent
 import travel.ticketless.app.R
@@ -58,7 +58,7 @@ class ForgotPasswordHandler(
 
         else -> when (val result = event as NavigationResult) {
             is LoadingState -> activity?.let {
-                (fragment.requireDialogHost() as DialogManager2).showDialog(
+                (fragment.requireDialogHost() as DialogManagerImpl).showDialog(
                     DialogKind.Progress(
                         id = "dialog:reset_password_progress",
                         message = it.getString(R.string.password_reset_requested),
@@ -71,7 +71,7 @@ class ForgotPasswordHandler(
             }
 
             is ReadyState -> activity?.let {
-                (fragment.requireDialogHost() as DialogManager2).showDialog(
+                (fragment.requireDialogHost() as DialogManagerImpl).showDialog(
                     DialogKind.Generic(
                         id = "dialog:reset_password_complete",
                         title = it.getString(2132017774),
@@ -92,7 +92,7 @@ class ForgotPasswordHandler(
                 // Dialogs are shown only while the fragment has an activity; with none, the state
                 // is dropped without a dialog.
                 activity?.let { activity ->
-                    (fragment.requireDialogHost() as DialogManager2).showDialog(
+                    (fragment.requireDialogHost() as DialogManagerImpl).showDialog(
                         DialogKind.Error(
                             id = "dialog:reset_password_error",
                             message = getString((fragment.errorMapper as ErrorMapperBase).reportError(error).messageRes),

@@ -10,7 +10,7 @@ import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.notifications.impl.NotificationsManagerImpl
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import app.dialog.DialogManager2
+import app.dialog.DialogManagerImpl
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.SelectNodeContract
 import travel.ticketless.app.activities.main.travel.map.infoPanel.InfoPanelContentFragment
@@ -169,7 +169,7 @@ internal class InfoPanelCallback(
                         okAction,
                         cancelAction
                     )
-                    (dialogManager as DialogManager2).show(signInDialog)
+                    (dialogManager as DialogManagerImpl).show(signInDialog)
                 }
                 return Unit
             }

@@ -6,7 +6,7 @@ import android.view.View
 import co.zenbevo.android.lib.logging.LogLevel
 import co.zenbevo.android.lib.logging.log
 import app.optional.toOptional
-import app.dialog.DialogManager2
+import app.dialog.DialogManagerImpl
 import app.ui.support.RouteViewState
 import app.result.BasketResult as Outcome
 import util.PermissionUtils
@@ -152,7 +152,7 @@ class StopCallsHandler(private val activity: StopCallsActivity, private val kind
                     if (NetworkErrors.isNoDataError(v)) {
                         activity.showNoDataDialog()
                     } else {
-                        (activity.getFragmentHost() as DialogManager2).showDialog(
+                        (activity.getFragmentHost() as DialogManagerImpl).showDialog(
                             DialogKind.Error(
                                 "dialog:error",
                                 activity.getString(R.string.error_getting_data),

@@ -3,7 +3,7 @@ package app.tickets3;
 import androidx.viewpager2.widget.ViewPager2;
 import app.alerts.ui.DialogExtensions;
 import app.dialog.DialogManager;
-import app.dialog.DialogManager2;
+import app.dialog.DialogManagerImpl;
 import app.disruptions.DisruptionScreenKt;
 import app.main.handlers.MainNavigator;
 import kotlin.Unit;
@@ -72,7 +72,7 @@ public final class WalletFragmentAction implements Function0 {
                     return null;
                 }
                 final DialogManager dialogManager = DialogExtensions.requireDialogHost(fragment);
-                ((DialogManager2) dialogManager).onTagsChanged(DisruptionScreenKt.singletonListOf("dialog:ticket_pre_activation_error"));
+                ((DialogManagerImpl) dialogManager).onTagsChanged(DisruptionScreenKt.singletonListOf("dialog:ticket_pre_activation_error"));
                 // Cleared before navigation; openTicket still uses the local ticket, so the order
                 // does not lose the id.
                 fragment.setTicket(null);
@@ -91,7 +91,7 @@ public final class WalletFragmentAction implements Function0 {
             case 6: {
                 fragment.setTicket(null);
                 final DialogManager dialogManager = DialogExtensions.requireDialogHost(fragment);
-                ((DialogManager2) dialogManager).onTagsChanged(DisruptionScreenKt.singletonListOf("dialog:ticket_activation_error"));
+                ((DialogManagerImpl) dialogManager).onTagsChanged(DisruptionScreenKt.singletonListOf("dialog:ticket_activation_error"));
                 return value;
             }
             case 7: {
@@ -110,7 +110,7 @@ public final class WalletFragmentAction implements Function0 {
             case 8: {
                 final WalletFragment.Companion companion2 = WalletFragment.Companion;
                 final DialogManager dialogManager = DialogExtensions.requireDialogHost(fragment);
-                ((DialogManager2) dialogManager).onTagsChanged(DisruptionScreenKt.singletonListOf("dialog:ticket_not_active"));
+                ((DialogManagerImpl) dialogManager).onTagsChanged(DisruptionScreenKt.singletonListOf("dialog:ticket_not_active"));
                 return value;
             }
             case 9: {
@@ -119,7 +119,7 @@ public final class WalletFragmentAction implements Function0 {
                     return null;
                 }
                 final DialogManager dialogManager = DialogExtensions.requireDialogHost(fragment);
-                ((DialogManager2) dialogManager).onTagsChanged(DisruptionScreenKt.singletonListOf("dialog:ticket_not_active"));
+                ((DialogManagerImpl) dialogManager).onTagsChanged(DisruptionScreenKt.singletonListOf("dialog:ticket_not_active"));
                 fragment.setTicket(null);
                 MainNavigator mainNavigator = ((MainNavigator) fragment.getOnboardingState());
                 mainNavigator.openTicket(ticket.getTicketId(), false);

@@ -11,7 +11,7 @@ import app.alerts.ui.reportError
 import app.alerts.ui.requireDialogHost
 import app.config2.ClientConfigSource
 import kotlin.Unit
-import app.dialog.DialogManager2
+import app.dialog.DialogManagerImpl
 import app.dialog.base.EmailVerificationDialogs
 import app.disruptions.singletonListOf
 import app.logging.Logger2
@@ -80,7 +80,7 @@ class WalletFragmentAction2(
                         is BasketResult.LoadingState<*> -> {
                             val string =
                                 getString(R.string.wallet_item_ticketPreActivationDialogTitle)
-                            (requireDialogHost() as DialogManager2).showDialog(
+                            (requireDialogHost() as DialogManagerImpl).showDialog(
                                 DialogKind.Progress(
                                     "dialog:ticket_pre_activation_progress",
                                     string,
@@ -99,7 +99,7 @@ class WalletFragmentAction2(
                             // dialog is skipped. An error is shown and a refresh is requested
                             // instead.
                             if(activationExpiryTime.isBefore(currentTime)) {
-                                (requireDialogHost() as DialogManager2).showDialog(
+                                (requireDialogHost() as DialogManagerImpl).showDialog(
                                     DialogKind.Error(
                                         "dialog:ticket_activation_expired",
                                         getString(R.string.wallet_ticketActivationExpiredTitle),
@@ -229,7 +229,7 @@ class WalletFragmentAction2(
                                             SpannedString.valueOf(spannableString)
                                         }
                                 }
-                                (requireDialogHost() as DialogManager2).showDialog(
+                                (requireDialogHost() as DialogManagerImpl).showDialog(
                                     DialogKind.Generic(
                                         "dialog:ticket_not_active",
                                         preActivationDescription,
@@ -253,7 +253,7 @@ class WalletFragmentAction2(
                             false
                         }
                         is BasketResult.ErrorState<*> -> {
-                            (requireDialogHost() as DialogManager2).showDialog(
+                            (requireDialogHost() as DialogManagerImpl).showDialog(
                                 DialogKind.Error(
                                     "dialog:ticket_pre_activation_error",
                                     getString(R.string.error_generic),
@@ -337,7 +337,7 @@ class WalletFragmentAction2(
                         is BasketResult.LoadingState<*> -> {
                             val string =
                                 getString(R.string.ticketactivation_progressSendingTitle)
-                            (requireDialogHost() as DialogManager2).showDialog(
+                            (requireDialogHost() as DialogManagerImpl).showDialog(
                                 DialogKind.Progress(
                                     "dialog:ticket_activation_progress",
                                     string,
@@ -352,7 +352,7 @@ class WalletFragmentAction2(
                             // progress dialog's tag.
                             ticket = null
                             binding.emptyView.showState(1, true)
-                            (requireDialogHost() as DialogManager2).onTagsChanged(singletonListOf("dialog:ticket_activation_progress"))
+                            (requireDialogHost() as DialogManagerImpl).onTagsChanged(singletonListOf("dialog:ticket_activation_progress"))
                             handleRecentPurchase()
                             false
                         }
@@ -371,7 +371,7 @@ class WalletFragmentAction2(
                                     )
                                 }
 
-                                (requireDialogHost() as DialogManager2).showDialog(
+                                (requireDialogHost() as DialogManagerImpl).showDialog(
                                     DialogKind.Error(
                                         "dialog:ticket_activation_error",
                                         getString(R.string.ticketactivation_activationFailedTitle),
@@ -384,7 +384,7 @@ class WalletFragmentAction2(
                                 // Ticket is already activated, nothing to report.
                                 ticket = null
                                 binding.emptyView.showState(1, true)
-                                (requireDialogHost() as DialogManager2).onTagsChanged(singletonListOf("dialog:ticket_activation_progress"))
+                                (requireDialogHost() as DialogManagerImpl).onTagsChanged(singletonListOf("dialog:ticket_activation_progress"))
                                 handleRecentPurchase()
                             }
                             false
@@ -522,7 +522,7 @@ class WalletFragmentAction2(
                                 // Keeps the fetched ticket on the fragment while the not-started
                                 // dialog is showing.
                                 this.ticket = fetchedTicket
-                                val dialogHost = requireDialogHost() as DialogManager2
+                                val dialogHost = requireDialogHost() as DialogManagerImpl
                                 val body = String.format(
                                     getString(R.string.ticketactivation_layout_failureDialogNotStartedBody),
                                     fetchedTicket.startTime?.let { startTime ->
@@ -559,7 +559,7 @@ class WalletFragmentAction2(
                             // A null value means the outcome failed. Its throwable goes through
                             // errorHandler, which supplies the message shown.
                             val throwable = ResultUtils.getThrowable(result)
-                            (requireDialogHost() as DialogManager2).showDialog(
+                            (requireDialogHost() as DialogManagerImpl).showDialog(
                                 DialogKind.Error(
                                     "dialog:ticket_not_found",
                                     getString(resolveError(getCallbacks() as ErrorMapper, throwable).messageRes),

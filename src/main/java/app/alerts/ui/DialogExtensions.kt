@@ -41,7 +41,7 @@ fun PurchaseTokenSelector(
 
 // Registers the dialog manager as a scoped definition.
 fun ScopeDSL.registerDialogManager() {
-    scoped<DialogManager> { params -> app.dialog.DialogManager2(params.get()) }
+    scoped<DialogManager> { params -> app.dialog.DialogManagerImpl(params.get()) }
 }
 
 /**

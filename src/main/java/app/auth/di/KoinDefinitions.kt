@@ -18,7 +18,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.ViewCompat
 import app.di.definitions.RouteRepository
 import org.koin.core.parameter.ParametersHolder
-import app.dialog.DialogManager2
+import app.dialog.DialogManagerImpl
 import app.dialog.FragmentHost
 import app.filters.RouteFilter
 import app.functions.OptionalMapper
@@ -210,7 +210,7 @@ class KoinDefinitions(val id: Int) : (Any?, Any?) -> Any {
                 // The injection parameters must carry a FragmentHost, otherwise the cast fails.
                 val fragmentHost = params.getOrNull<Any>(FragmentHost::class) as FragmentHost
 
-                return DialogManager2(fragmentHost)
+                return DialogManagerImpl(fragmentHost)
             }
             18 -> {
                 val view = receiver as View

@@ -43,7 +43,7 @@ import analytics.AnalyticsTracker
 import arrivals.ArrivalsTracker
 import app.config2.ClientConfigSource
 import tickets.TicketRepository
-import app.dialog.DialogManager2
+import app.dialog.DialogManagerImpl
 import app.lanveno.JourneyPanelViewModel
 import app.account.LoadResult
 import location.LocationManager2
@@ -477,7 +477,7 @@ class MainNavigator(
                                         DialogAction(DialogResponse.Button1, activity.getString(R.string.settings)),
                                         DialogAction(DialogResponse.Button2, activity.getString(R.string.cancel)),
                                 )
-                                (dialogManager as DialogManager2).showDialog(dialog)
+                                (dialogManager as DialogManagerImpl).showDialog(dialog)
                                 // Returning here skips the navigation below, so the user stays on
                                 // the current screen while the dialog is shown.
                                 return

@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 import app.alerts.ui.checkLocationPermissions
 import app.alerts.ui.requireDialogHost
 import app.billing.PaymentCancelledState
-import app.dialog.DialogManager2
+import app.dialog.DialogManagerImpl
 import co.zenbevo.android.lib.logging.log
 import app.onboarding.PageEvent
 import app.payment.paypal.PayPalInvocationRunnable
@@ -111,7 +111,7 @@ fun RalteNoFragment.paymentResultListener() = ActivityResultCallback<ActivityRes
         // tag.
         Activity.RESULT_CANCELED -> {
             binding.progressOverlay.fadeOut()
-            (requireDialogHost() as DialogManager2).removeTags(listOf("dialog:add_payment_progress"))
+            (requireDialogHost() as DialogManagerImpl).removeTags(listOf("dialog:add_payment_progress"))
         }
         else -> Unit
     }

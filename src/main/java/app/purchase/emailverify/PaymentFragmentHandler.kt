@@ -16,7 +16,7 @@ import app.billing.PaymentCancelledState
 import app.billing.ProbableProduct
 import app.billing.ProgressState2
 import app.billing.PurchaseEvent
-import app.dialog.DialogManager2
+import app.dialog.DialogManagerImpl
 import app.index.IndexSource
 import app.main.handlers.PurchaseNavigation
 import app.payment.views.PlaceholderView
@@ -53,7 +53,7 @@ class PaymentFragmentHandler(val fragment: PurchaseBarPaymentFragment, val kind:
 						fragment.binding.buyButton.setEnabled(false)
 						(fragment.viewModel as GiftingViewModel).handleIntent(null)
 					} else {
-						(requireDialogHost(fragment) as DialogManager2).showDialog(DialogKind.Error("dialog:purchase_connection_error", fragment.getString(2132017577), DialogAction(DialogResponse.Button1, fragment.getString(2132017542))))
+						(requireDialogHost(fragment) as DialogManagerImpl).showDialog(DialogKind.Error("dialog:purchase_connection_error", fragment.getString(2132017577), DialogAction(DialogResponse.Button1, fragment.getString(2132017542))))
 					}
 				}
 			}
@@ -62,7 +62,7 @@ class PaymentFragmentHandler(val fragment: PurchaseBarPaymentFragment, val kind:
 				// EventSignal leaves the controls as they are; an unlisted event type throws.
 				when (event) {
 					is EventSignal -> {
-						(requireDialogHost(fragment) as DialogManager2).showDialog(DialogKind.Error("dialog:purchase_lock", fragment.getString(2132018557), DialogAction(DialogResponse.Button1, fragment.getString(2132018558)), DialogAction(DialogResponse.Cancel, fragment.getString(2132017391)), false, false))
+						(requireDialogHost(fragment) as DialogManagerImpl).showDialog(DialogKind.Error("dialog:purchase_lock", fragment.getString(2132018557), DialogAction(DialogResponse.Button1, fragment.getString(2132018558)), DialogAction(DialogResponse.Cancel, fragment.getString(2132017391)), false, false))
 					}
 					is ProgressState2, is CompleteItem, is ProbableProduct -> {
 						fragment.binding.paymentContainer.setEnabled(false)

@@ -18,7 +18,7 @@ import app.billing.ProgressState2
 import app.billing.PurchaseEvent
 import app.billing.SelectStartDateState
 import app.billing.SignInState
-import app.dialog.DialogManager2
+import app.dialog.DialogManagerImpl
 import app.dispatch2.FunctionObserver
 import app.disruptions.singletonListOf
 import app.util2.LiveDataUtils
@@ -70,7 +70,7 @@ class PurchaseBarEventHandler(val fragment: PurchaseBarFragment, val kind: Int) 
 						// Smartcard takes priority: paymentNumber is only consulted for other
 						// product types.
 						val messageId = if (productType == CreateBasketProductType.Smartcard) 2132018198 else if (event.paymentRequired) 2132018201 else 2132018191
-						(dialogHost as DialogManager2).showDialog(DialogKind.Progress("dialog:purchase_progress", fragment.getString(messageId), null))
+						(dialogHost as DialogManagerImpl).showDialog(DialogKind.Progress("dialog:purchase_progress", fragment.getString(messageId), null))
 					}
 					is CompleteItem -> {
 						// Observing with the view lifecycle owner drops the observer when the view
@@ -87,25 +87,25 @@ class PurchaseBarEventHandler(val fragment: PurchaseBarFragment, val kind: Int) 
 						// Smartcard gets its own dialog tag and message; both dialogs share the
 						// same button text.
 						if (productType == CreateBasketProductType.Smartcard) {
-							(requireDialogHost(fragment) as DialogManager2).showDialog(DialogKind.Error("dialog:purchase_smartcard_probable", fragment.getString(2132018769), DialogAction(DialogResponse.Button1, fragment.getString(2132018554)), null, true))
+							(requireDialogHost(fragment) as DialogManagerImpl).showDialog(DialogKind.Error("dialog:purchase_smartcard_probable", fragment.getString(2132018769), DialogAction(DialogResponse.Button1, fragment.getString(2132018554)), null, true))
 						} else {
-							(requireDialogHost(fragment) as DialogManager2).showDialog(DialogKind.Error("dialog:purchase_probable", fragment.getString(2132017635), DialogAction(DialogResponse.Button1, fragment.getString(2132018554)), null, true))
+							(requireDialogHost(fragment) as DialogManagerImpl).showDialog(DialogKind.Error("dialog:purchase_probable", fragment.getString(2132017635), DialogAction(DialogResponse.Button1, fragment.getString(2132018554)), null, true))
 						}
 					}
 					is DeclinedEvent -> {
 						(fragment.session as AnalyticsContext).track(com.stripe.android.uicore.elements.bottomsheet.b_2(24), "checkout_failure")
-						(requireDialogHost(fragment) as DialogManager2).showDialog(DialogKind.Error("dialog:purchase_declined", fragment.getString(2132017624), DialogAction(DialogResponse.Button1, fragment.getString(2132017542))))
+						(requireDialogHost(fragment) as DialogManagerImpl).showDialog(DialogKind.Error("dialog:purchase_declined", fragment.getString(2132017624), DialogAction(DialogResponse.Button1, fragment.getString(2132017542))))
 					}
 					is PaymentCancelledState -> {
 						(fragment.session as AnalyticsContext).track(com.stripe.android.uicore.elements.bottomsheet.b_2(23), "checkout_failure")
-						(requireDialogHost(fragment) as DialogManager2).onTagsChanged(singletonListOf("dialog:purchase_progress"))
+						(requireDialogHost(fragment) as DialogManagerImpl).onTagsChanged(singletonListOf("dialog:purchase_progress"))
 					}
 					is ErrorItem -> {
 						// Unlike the other failures, the message is chosen per error through
 						// reportError rather than fixed.
 						val error = event.throwable
 						(fragment.session as AnalyticsContext).track({ ErrorLogger(error, 2).invoke(it) }, "checkout_failure")
-						(requireDialogHost(fragment) as DialogManager2).showDialog(DialogKind.Error("dialog:purchase_error", fragment.getString(fragment.paymentSource.reportError(error).messageRes), DialogAction(DialogResponse.Button1, fragment.getString(2132017542))))
+						(requireDialogHost(fragment) as DialogManagerImpl).showDialog(DialogKind.Error("dialog:purchase_error", fragment.getString(fragment.paymentSource.reportError(error).messageRes), DialogAction(DialogResponse.Button1, fragment.getString(2132017542))))
 					}
 					else -> {}
 				}

@@ -10,7 +10,7 @@ import co.zenbevo.android.lib.logging.LogLevel
 import co.zenbevo.android.lib.reservations_api.model.ReservationListModel
 import app.alerts.ui.ClassUtils
 import app.alerts.ui.DialogExtensions
-import app.dialog.DialogManager2
+import app.dialog.DialogManagerImpl
 import app.functions.DisruptionViewModel
 import app.executors.BackgroundExecutors
 import app.util2.ResultUtils
@@ -287,7 +287,7 @@ class ResultObserver(@JvmField val kind: Int, @JvmField var target: Any?) : Func
                     val message = context.getString(2132019220)
                     val action = DialogAction(DialogResponse.Button1, context.getString(2132017542))
                     val errorKind = DialogKind.Error("dialog:ticket_number_error", message, action, null, true, false)
-                    (dialogManager as DialogManager2).show(errorKind)
+                    (dialogManager as DialogManagerImpl).show(errorKind)
                 }
             }
             10 -> {

@@ -7,7 +7,7 @@ import androidx.work.impl.utils.forName
 import app.agency.AgencyUtils
 import app.alerts.ui.ClassUtils
 import confirmation.ReservationListViewModel
-import app.dialog.DialogManager2
+import app.dialog.DialogManagerImpl
 import app.logging.LogMessage
 import app.logging.Logger2
 import app.payment2.PaymentMethodsViewModel
@@ -150,7 +150,7 @@ class EventConsumer(val kind: Int, val target: Any) : Consumer<Any> {
                 // The value is ignored; each emission shows the progress dialog under the same
                 // tag.
                 val stripeCardAddActivity = target as StripeCardAddActivity
-                (stripeCardAddActivity.fragmentHost as DialogManager2).showDialog(DialogKind.Progress("dialog:add_card_progress", stripeCardAddActivity.getString(R.string.add_stripe_card_dialog_message), null))
+                (stripeCardAddActivity.fragmentHost as DialogManagerImpl).showDialog(DialogKind.Progress("dialog:add_card_progress", stripeCardAddActivity.getString(R.string.add_stripe_card_dialog_message), null))
             }
             8 -> {
                 val sessionCache = target as SessionWorkCoordinator

@@ -1,7 +1,7 @@
 package travel.ticketless.app
 
 import app.dialog.DialogManager
-import app.dialog.DialogManager2
+import app.dialog.DialogManagerImpl
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import travel.ticketless.app.activities.main.MainActivity
@@ -13,6 +13,6 @@ import travel.ticketless.app.activities.susi.forced.ForcedSusiActivity
  * scope with the activity as host, as app.alerts.ui.registerDialogManager declares it.
  */
 val startDialogManagerModule: Module = module {
-    scope<MainActivity> { scoped<DialogManager> { params -> DialogManager2(params.get()) } }
-    scope<ForcedSusiActivity> { scoped<DialogManager> { params -> DialogManager2(params.get()) } }
+    scope<MainActivity> { scoped<DialogManager> { params -> DialogManagerImpl(params.get()) } }
+    scope<ForcedSusiActivity> { scoped<DialogManager> { params -> DialogManagerImpl(params.get()) } }
 }

@@ -2,7 +2,7 @@ package com.stripe.android.googlepaylauncher
 
 import app.alerts.ui.requireDialogHost
 import app.billing.CompleteItem
-import app.dialog.DialogManager2
+import app.dialog.DialogManagerImpl
 import app.result.BasketResult
 import co.zenbevo.android.lib.dialog_manager.DialogAction
 import co.zenbevo.android.lib.dialog_manager.DialogKind
@@ -39,7 +39,7 @@ class a_2(@JvmField val first: Any?, @JvmField val kind: Int, @JvmField val seco
                 // its progress dialog goes. A smartcard order says so in a dialog whose OK closes
                 // the purchase screen (PurchaseDialogHandler 1); a ticket's checkout shows the
                 // post-purchase screen (PurchaseNavigation.navigateToPay), whose buttons close it.
-                val dialogHost = fragment.requireDialogHost() as DialogManager2
+                val dialogHost = fragment.requireDialogHost() as DialogManagerImpl
                 dialogHost.onTagsChanged(listOf("dialog:purchase_progress"))
                 if (event.productType == CreateBasketProductType.Smartcard) {
                     dialogHost.showDialog(
@@ -70,7 +70,7 @@ class a_2(@JvmField val first: Any?, @JvmField val kind: Int, @JvmField val seco
             29 -> {
                 val fragment = first as WalletFragment
                 val ticket = second as TicketModel
-                val dialogHost = fragment.requireDialogHost() as DialogManager2
+                val dialogHost = fragment.requireDialogHost() as DialogManagerImpl
                 if (value is TicketFound) {
                     // The wallet already holds an active ticket of this kind: that one becomes the
                     // pending ticket, which the dialog's button opens on the active page

@@ -15,7 +15,7 @@ import co.zenbevo.android.lib.dialog_manager.content.VerificationDialogContent
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import androidx.core.os.BundleCompat
 import app.dialog.FragmentHost as DialogHost
-import app.dialog.DialogManager2
+import app.dialog.DialogManagerImpl
 import app.dialog.EdgeToEdgeDialog
 
 class ZenbeVoDialog : BottomSheetDialogFragment() {
@@ -181,13 +181,13 @@ class ZenbeVoDialog : BottomSheetDialogFragment() {
     }
 
     /**
-     * The activity must be a DialogHost whose fragment host is a DialogManager2, otherwise the
+     * The activity must be a DialogHost whose fragment host is a DialogManagerImpl, otherwise the
      * casts throw. Matching is by substring: an id "pay" would select a key "payment_error". If no
      * key matches or the response has no action, nothing is run.
      */
     fun dispatchResponse(dialogId: String, response: DialogResponse) {
         // The first registered key containing the dialog id selects the actions
-        ((activity as DialogHost).getFragmentHost() as DialogManager2)
+        ((activity as DialogHost).getFragmentHost() as DialogManagerImpl)
             .dialogActions
             .run {
                 this.keys

@@ -3,7 +3,7 @@ package travel.ticketless.app.activities.stopCalls
 import co.zenbevo.android.lib.dialog_manager.DialogAction
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
-import app.dialog.DialogManager2
+import app.dialog.DialogManagerImpl
 import app.stopcalls.StopCallsViewModel2
 import travel.ticketless.app.R
 
@@ -32,7 +32,7 @@ internal class PrepareSaveButtonAction(
         val activity = this.receiver as StopCallsActivity
         // save without overwriting; otherwise ask before overwriting the saved trip
         if (!(activity.viewModel as StopCallsViewModel2).updateSavedTrip(saveExistingTrip = false)) {
-            (activity.dialogManager as DialogManager2).showDialog(
+            (activity.dialogManager as DialogManagerImpl).showDialog(
                 DialogKind.Error(
                     "dialog:confirm_save_overwrite",
                     activity.getString(R.string.stop_calls_overwrite_existing_trip_title),

@@ -16,7 +16,7 @@ import androidx.core.content.IntentCompat
 import composables.SaveButtonContent
 import extensions.lazyDialogManager
 import app.dialog.DialogManager
-import app.dialog.DialogManager2
+import app.dialog.DialogManagerImpl
 import app.dialog.FragmentHost
 import app.dispatch2.ClickDispatcher
 import app.dispatch2.FunctionObserver
@@ -182,7 +182,7 @@ class StopCallsActivity : BaseTicketlessActivity(R.layout.activity_stop_calls), 
         }
 
         // Register dialog actions
-        (dialogManager as DialogManager2).registerActions(
+        (dialogManager as DialogManagerImpl).registerActions(
             this,
             mapOf(
                 Pair(
@@ -279,7 +279,7 @@ class StopCallsActivity : BaseTicketlessActivity(R.layout.activity_stop_calls), 
             (savedTripProvider.storeManager as StoreRegistry).getStore(StoreType.GLOBAL)
                 .put("saved_trip", null, TripDataSerializer)
         }
-        (dialogManager as DialogManager2).showDialog(
+        (dialogManager as DialogManagerImpl).showDialog(
             DialogKind.Error(
                 "dialog:no_data",
                 getString(R.string.trip_saving_no_data_available_alert_title),

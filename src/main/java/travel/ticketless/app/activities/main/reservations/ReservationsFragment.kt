@@ -13,7 +13,7 @@ import app.config2.ClientConfigSource
 import app.dialog.base.DialogHost
 import app.dialog.base.EmailVerificationDialogs
 import app.dialog.DialogFragmentCallback
-import app.dialog.DialogManager2
+import app.dialog.DialogManagerImpl
 import app.util2.applyWindowInsets
 import extensions.enable
 import app.util2.findParentHost
@@ -133,7 +133,7 @@ class ReservationsFragment(
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (getPresenter() as DialogManager2).registerActions(viewLifecycleOwner, EmailVerificationDialogs.buildDialogs(this))
+        (getPresenter() as DialogManagerImpl).registerActions(viewLifecycleOwner, EmailVerificationDialogs.buildDialogs(this))
 
         // Reservation list fragments attached from here on, including ones the system restores,
         // report their scrolling to this fragment (DialogFragmentCallback kind 2).

@@ -23,7 +23,7 @@ import app.dialog.base.DialogHost
 import app.dialog.base.EmailVerificationDialogs
 import app.dialog.DialogManager
 import app.dialog.DialogFragmentCallback
-import app.dialog.DialogManager2
+import app.dialog.DialogManagerImpl
 import app.alerts.ui.clicks
 import app.alerts.ui.hasCapability
 import app.alerts.ui.requireDialogHost
@@ -191,8 +191,8 @@ class WalletFragment(
         savedInstanceState?.classLoader = TicketModel::class.java.classLoader
         ticket = savedInstanceState?.let { BundleCompat.getParcelable(it, "ticket_to_show", TicketModel::class.java) }
 
-        (requireDialogHost() as DialogManager2).registerActions(viewLifecycleOwner, dialogResponses)
-        (getPresenter() as DialogManager2).registerActions(viewLifecycleOwner, EmailVerificationDialogs.buildDialogs(this))
+        (requireDialogHost() as DialogManagerImpl).registerActions(viewLifecycleOwner, dialogResponses)
+        (getPresenter() as DialogManagerImpl).registerActions(viewLifecycleOwner, EmailVerificationDialogs.buildDialogs(this))
         childFragmentManager.addFragmentOnAttachListener(DialogFragmentCallback(3, this))
 
         findParentHost()

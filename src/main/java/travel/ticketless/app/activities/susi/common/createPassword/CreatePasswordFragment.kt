@@ -11,7 +11,7 @@ import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import app.config2.ClientConfigSource
 import app.account.errors.CreatePasswordFragmentArgs
-import app.dialog.DialogManager2
+import app.dialog.DialogManagerImpl
 import extensions.dialogManager
 import extensions.dismissProgressDialog
 import extensions.textChanges
@@ -153,7 +153,7 @@ class CreatePasswordFragment(
                     DialogResponse.Button1 to { coordinator.onSignUpComplete() }
                 )
             )
-            (dialogManager() as DialogManager2).register(viewLifecycleOwner, dialogHandlers)
+            (dialogManager() as DialogManagerImpl).register(viewLifecycleOwner, dialogHandlers)
 
             val appSettings = configManager as ClientConfigSource
             // Submit clicks and confirm-field events share one timed stream, so both end in a
