@@ -6,7 +6,7 @@ import android.view.View
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 
-import app.util2.ViewUtils3
+import app.util2.ViewUtils
 
 import travel.ticketless.app.activities.purchase.PurchaseActivity
 import travel.ticketless.app.activities.susi.common.SusiActivity
@@ -34,7 +34,7 @@ class DestinationChangedListener(val code: Int, val owner: Any) :
                 // One destination fades the stub out at once. Every other destination resets its
                 // image and shows it without animation.
                 if (destinationId == 2131363059) {
-                    ViewUtils3.fadeOut(activity.binding.signUpWithRewardsStub, 0L, 1)
+                    ViewUtils.fadeOut(activity.binding.signUpWithRewardsStub, 0L, 1)
                 }
                 else {
                     activity.binding.signUpWithRewardsImage.setImageResource(2131231031)
@@ -49,14 +49,14 @@ class DestinationChangedListener(val code: Int, val owner: Any) :
                 when (destinationId) {
                     2131363473,
                     2131362315 -> {
-                        ViewUtils3.fadeOut(activity.binding.signUpWithRewardsStub, 0L, 1)
+                        ViewUtils.fadeOut(activity.binding.signUpWithRewardsStub, 0L, 1)
                     }
 
                     2131363059,
                     2131362188 -> {
                         activity.binding.signUpWithRewardsImage.setImageResource(2131231031)
                         // Unlike code 0, this branch shows the stub with a 200 ms fade.
-                        ViewUtils3.fadeIn(activity.binding.signUpWithRewardsStub, 200L)
+                        ViewUtils.fadeIn(activity.binding.signUpWithRewardsStub, 200L)
                     }
                 }
             }

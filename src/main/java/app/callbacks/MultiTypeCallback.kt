@@ -105,7 +105,7 @@ import travel.ticketless.app.activities.manageFavourites.ManageFavouritesFragmen
 import kotlin.Unit
 import androidx.camera.core.Logger
 import androidx.camera.core.impl.utils.executor.CameraXExecutors
-import app.util2.ViewUtils3 as ViewUtils
+import app.util2.ViewUtils
 import video.StreamUpdateCallback
 import workers.FlagRunnable
 

@@ -46,7 +46,7 @@ import app.filter.FilterViewModel
 import filters.FirstFilterMode
 import filters.SecondFilterMode
 import geo.StopBounds
-import app.util2.ViewUtils3
+import app.util2.ViewUtils
 import coil.request.ImageRequest.Builder
 import imageviews.ImageViewCallback
 import io.reactivex.rxjava3.core.Completable
@@ -127,11 +127,11 @@ class LambdaDispatcher(
                         fragment.binding.recyclerView.setVisibility(View.GONE)
                         fragment.binding.errorView.setVisibility(View.GONE)
 
-                        ViewUtils3.fadeIn(fragment.binding.loadingView, 200L)
+                        ViewUtils.fadeIn(fragment.binding.loadingView, 200L)
                     }
                     is ErrorState -> {
                         val error = outcome.error
-                        ViewUtils3.fadeOut(fragment.binding.loadingView)
+                        ViewUtils.fadeOut(fragment.binding.loadingView)
 
                         fragment.binding.recyclerView.setVisibility(View.GONE)
 
@@ -145,7 +145,7 @@ class LambdaDispatcher(
                         // else fails only when an element is read.
                         val routes = outcome.data as List<ReservableRouteModel>
                         if (!routes.isEmpty()) {
-                            ViewUtils3.fadeOut(fragment.binding.loadingView)
+                            ViewUtils.fadeOut(fragment.binding.loadingView)
 
                             fragment.binding.errorView.setVisibility(View.GONE)
                             fragment.binding.recyclerView.setVisibility(View.VISIBLE)
@@ -165,7 +165,7 @@ class LambdaDispatcher(
                             }
                             adapter.notifyDataSetChanged()
                         } else {
-                            ViewUtils3.fadeOut(fragment.binding.loadingView)
+                            ViewUtils.fadeOut(fragment.binding.loadingView)
 
                             fragment.binding.recyclerView.setVisibility(View.GONE)
 

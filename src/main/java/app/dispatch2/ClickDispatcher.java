@@ -2,7 +2,7 @@ package app.dispatch2;
 
 import app.lanveno.Coordinator;
 import travel.ticketless.app.databinding.HorizontalCollectionViewBinding;
-import app.util2.ViewUtils3;
+import app.util2.ViewUtils;
 
 import bundle.AnalyticsHost;
 import events.TrackingParamsFunction;
@@ -68,7 +68,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SelectNodeFragment selectNodeFragment = (SelectNodeFragment) this.settings;
                 // The keyboard is hidden while this fragment is still the current screen, before
                 // popping.
-                ViewUtils3.hideFragmentKeyboard(selectNodeFragment);
+                ViewUtils.hideFragmentKeyboard(selectNodeFragment);
                 Coordinator mainNavigator = selectNodeFragment.getCoordinator();
                 mainNavigator.popBackOrHome();
                 AnalyticsHost analyticsConfig = selectNodeFragment.getSession();

@@ -44,7 +44,7 @@ import app.transit.ArrivalUpdateHandler
 import app.util2.IntentLauncher
 import app.util2.ReservationChecks
 import app.util2.ResultUtils
-import app.util2.ViewUtils3
+import app.util2.ViewUtils
 import vehicles.VehicleActivityMapper
 import co.zenbevo.android.lib.account_api.impl.AccountApiClient
 import co.zenbevo.android.lib.account_api.impl.ZenbeVoUserInfoWorker
@@ -279,7 +279,7 @@ class DispatchConsumer(val caseId: Int, val owner: Any?) : Consumer<Any> {
 				}
 			}
 			15 -> {
-				ViewUtils3.hideKeyboard(owner as SusiActivity)
+				ViewUtils.hideKeyboard(owner as SusiActivity)
 			}
 			16 -> {
 				val event = value as AfterTextChangeEvent
@@ -363,7 +363,7 @@ class DispatchConsumer(val caseId: Int, val owner: Any?) : Consumer<Any> {
 				}
 			}
 			19 -> {
-				ViewUtils3.hideKeyboard(owner as ForcedSusiActivity)
+				ViewUtils.hideKeyboard(owner as ForcedSusiActivity)
 			}
 			20 -> {
 				val fragment = owner as EmailVerificationFragment

@@ -23,7 +23,7 @@ import app.trips.TripStateWatcher
 import travel.ticketless.app.databinding.EmailBinding
 import travel.ticketless.app.databinding.FragmentTicketGiftBinding as GiftingBinding
 import app.util2.ClockAndCurveUtils
-import app.util2.ViewUtils3
+import app.util2.ViewUtils
 import app.util2.hideKeyboard
 import app.ticket.display.TicketStatus
 import validation.ValidationResult

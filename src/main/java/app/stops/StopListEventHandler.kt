@@ -5,7 +5,7 @@ import app.favourites.rows.TransitStopItemAction
 import app.lanveno.JourneyPanelViewModel
 import app.main.handlers.MainNavigator
 import app.util2.IntentLauncher
-import app.util2.ViewUtils3
+import app.util2.ViewUtils
 import co.zenbevo.android.lib.search_api.impl.model.SearchItemModel
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.main.MainActivity
@@ -34,7 +34,7 @@ class StopListEventHandler(val fragment:NearbyStopListFragment,val typeOrdinal:I
                         (navigator.host as MainActivity).onSearchItemSelected(searchItemModel)
                     } else if(currentID==R.id.itineraryPlannerFragment) {
                         val mainActivity=navigator.activity
-                        ViewUtils3.onBackPressed(mainActivity)
+                        ViewUtils.onBackPressed(mainActivity)
                         // Read after the back press, so this is the destination reached by going
                         // back, not the planner itself.
                         val provNavId=navigator.mainNavController?.currentDestination?.id

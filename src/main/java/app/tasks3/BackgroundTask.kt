@@ -21,7 +21,7 @@ import app.sqlite.AgencyDaoHolder
 import app.tasks.TaskScheduler
 import app.text.BetLinkSpanTarget
 import app.util2.CursorCloser
-import app.util2.ViewUtils3
+import app.util2.ViewUtils
 import app.collections.OptionalUtils
 import app.alerts.ui.RadixHolder
 import app.wakelock.WakeLockHolder
@@ -352,7 +352,7 @@ class BackgroundTask(@JvmField val kind: Int, @JvmField val target: Any?) : Runn
                     return
                 }
                 val binding = fragment.binding;
-                ViewUtils3.fadeOut(binding.loadingView, 0L, 3)
+                ViewUtils.fadeOut(binding.loadingView, 0L, 3)
             }
         }
     }

@@ -15,7 +15,7 @@ import travel.ticketless.app.activities.susi.common.createPassword.CreatePasswor
 import travel.ticketless.app.activities.susi.common.signIn.SignInFragment;
 
 import app.util2.UrlHelper;
-import app.util2.ViewUtils3;
+import app.util2.ViewUtils;
 
 /**
  * The fragment is held weakly, so this callback does not keep it alive. Kind 0 expects a
@@ -47,7 +47,7 @@ public final class SusiFragmentCallback implements Function1 {
                     if (fragment != null) {
                         // The keyboard is hidden before the URL opens, including for values that
                         // open nothing.
-                        ViewUtils3.hideFragmentKeyboard(fragment);
+                        ViewUtils.hideFragmentKeyboard(fragment);
                         TicketRepository openUrlService = fragment.openUrlService;
                         AppSettingsProvider configManager = fragment.configManager;
                         if (intValue != 0) {
@@ -66,7 +66,7 @@ public final class SusiFragmentCallback implements Function1 {
                     if (fragment != null) {
                         // Same steps as kind 0, but reading the services and client URLs from the
                         // sign-in fragment.
-                        ViewUtils3.hideFragmentKeyboard(fragment);
+                        ViewUtils.hideFragmentKeyboard(fragment);
                         TicketRepository openUrlService = fragment.openUrlService;
                         AppSettingsProvider configManager = fragment.configManager;
                         if (intValue != 0) {

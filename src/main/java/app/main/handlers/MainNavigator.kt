@@ -57,7 +57,7 @@ import app.settings.AppSettingsProvider
 import app.util2.DialogFragmentLauncher
 import app.util2.IntentLauncher
 import app.util2.UrlHelper
-import app.util2.ViewUtils3
+import app.util2.ViewUtils
 import app.util2.findFragmentInActivity
 import app.util2.openSupportPage
 import app.util2.toLocationModel
@@ -457,7 +457,7 @@ class MainNavigator(
                 }
             }
             R.id.selectNodeFragment -> {
-                ViewUtils3.hideKeyboard(activity)
+                ViewUtils.hideKeyboard(activity)
                 when (mainNavController?.currentDestination?.id) {
                     // From travel or destination selection, a Location favourite becomes the
                     // origin and the current location becomes the destination. Any other favourite

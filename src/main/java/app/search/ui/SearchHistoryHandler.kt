@@ -8,7 +8,7 @@ import app.main.handlers.MainNavigator
 import app.search.state.SearchIdleState
 import app.search.state.SearchState
 import app.util.AdapterUtils
-import app.util2.ViewUtils3
+import app.util2.ViewUtils
 import co.zenbevo.android.lib.analytics.AnalyticsModules
 import travel.ticketless.app.activities.main.search.results.SearchHistoryFragment
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.SelectNodeContract
@@ -72,7 +72,7 @@ internal class SearchHistoryHandler(
                         } else if (secondaryScreenId == 2131363400) {
                             val activity = dispatcher.activity
                             // The keyboard is hidden before the journey panel is updated.
-                            ViewUtils3.hideKeyboard(activity)
+                            ViewUtils.hideKeyboard(activity)
                             val mainScreenId = dispatcher.getMainNavController()
                                 ?.currentDestination
                                 ?.id

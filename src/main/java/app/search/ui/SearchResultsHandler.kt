@@ -15,7 +15,7 @@ import app.search.state.SearchState
 import app.ui.BindingCallback
 import app.util.AdapterUtils
 import app.alerts.ui.ClassUtils
-import app.util2.ViewUtils3
+import app.util2.ViewUtils
 import co.zenbevo.android.lib.analytics.AnalyticsModules
 import co.zenbevo.android.lib.logging.LogLevel
 import java.util.Date
@@ -93,7 +93,7 @@ internal class SearchResultsHandler(
                     // The fade runs only when the view is not already visible (0 is View.VISIBLE),
                     // so a repeated error does not restart the animation.
                     if (errorView.getVisibility() != 0) {
-                        ViewUtils3.fadeIn(errorView, 200L)
+                        ViewUtils.fadeIn(errorView, 200L)
                     }
                 } else if (state is SearchIdleState) {
                     val binding = fragment.getBinding()
@@ -122,7 +122,7 @@ internal class SearchResultsHandler(
                         errorView.setErrorMessage(fragment.getString(2132018661))
                         errorView.setButtonText(null)
                         if (errorView.getVisibility() != 0) {
-                            ViewUtils3.fadeIn(errorView, 200L)
+                            ViewUtils.fadeIn(errorView, 200L)
                         }
                     } else {
                         val binding = fragment.getBinding()

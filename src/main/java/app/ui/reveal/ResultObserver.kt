@@ -14,7 +14,7 @@ import app.dialog.DialogManagerImpl
 import app.functions.DisruptionViewModel
 import app.executors.BackgroundExecutors
 import app.util2.ResultUtils
-import app.util2.ViewUtils3
+import app.util2.ViewUtils
 import java.util.Date
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CancellableContinuation
@@ -124,7 +124,7 @@ class ResultObserver(@JvmField val kind: Int, @JvmField var target: Any?) : Func
                 if (outcome is LoadingState) {
                     fragment.binding.progress.visibility = View.VISIBLE
                 } else {
-                    ViewUtils3.fadeOut(fragment.binding.progress, 0L, 3)
+                    ViewUtils.fadeOut(fragment.binding.progress, 0L, 3)
                 }
                 // A model takes priority over an error. An outcome carrying both renders the list
                 // and never the error message.

@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton
 import travel.ticketless.app.R
 import util.IconResolver
 import app.util2.ViewFinder
-import app.util2.ViewUtils3
+import app.util2.ViewUtils
 
 /**
  * Header with a title, an optional subtitle and a description that the info button's icon marks as
@@ -48,7 +48,7 @@ class ProductHeaderView(context: Context, attrs: AttributeSet?) :
         setPadding(paddingLeft, paddingTop, paddingRight, resources.getDimensionPixelSize(R.dimen.spacing3))
 
         val spacing = resources.getDimensionPixelSize(R.dimen.spacing3)
-        ViewUtils3.postRelayout(buttonInfo, spacing, spacing, spacing, spacing)
+        ViewUtils.postRelayout(buttonInfo, spacing, spacing, spacing, spacing)
         // Runs before the `expanded` initializer, so expanded is still the JVM default false here.
         // A different initializer value would not reach the views.
         updateVisibility()

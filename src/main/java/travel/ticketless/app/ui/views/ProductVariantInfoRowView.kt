@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton
 import app.di.StyleableIds
 import travel.ticketless.app.R
 import app.util2.ViewFinder
-import app.util2.ViewUtils3
+import app.util2.ViewUtils
 
 /**
  * A row with an icon, a title, a text and an optional info button. Its content can come from XML
@@ -47,7 +47,7 @@ class ProductVariantInfoRowView(context: Context, attrs: AttributeSet?) :
         clipChildren = false
 
         val spacering = resources.getDimensionPixelSize(R.dimen.spacing1p5)
-        ViewUtils3.postRelayout(
+        ViewUtils.postRelayout(
             buttonInfo,
             spacering, spacering, spacering, spacering
         )

@@ -13,7 +13,7 @@ import app.banner.BannerLayout
 import drawables.PlaceholderDrawables
 import travel.ticketless.app.R
 import travel.ticketless.app.databinding.CompositeTicketlessBannerAdBinding
-import app.util2.ViewUtils3
+import app.util2.ViewUtils
 import app.util2.loadDrawable
 
 /**
@@ -93,6 +93,6 @@ class TicketlessBannerAdView(
     override fun reset() {
         // This only fades the placeholder image; the group's visibility and the container's
         // contents are left as they are.
-        ViewUtils3.fadeOut(binding.imageviewAdPlaceholder)
+        ViewUtils.fadeOut(binding.imageviewAdPlaceholder)
     }
 }

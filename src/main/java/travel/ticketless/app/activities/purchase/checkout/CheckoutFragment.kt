@@ -43,8 +43,8 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessFragment
 import travel.ticketless.app.databinding.FragmentCheckoutBinding
-import app.util2.ViewUtils3.fadeIn
-import app.util2.ViewUtils3.fadeOut
+import app.util2.ViewUtils.fadeIn
+import app.util2.ViewUtils.fadeOut
 import app.util2.throttleFirstClicks
 import tickets.TicketRepository
 

@@ -17,7 +17,7 @@ import travel.ticketless.app.R
 import travel.ticketless.app.activities.BaseTicketlessActivity
 import travel.ticketless.app.databinding.ActivitySusiBinding
 import extensions.lazyDialogManager
-import app.util2.ViewUtils3
+import app.util2.ViewUtils
 import extensions.viewClicks
 
 class SusiActivity :
@@ -50,7 +50,7 @@ class SusiActivity :
         Schedulers.computation()
       )
       .observeOn(AndroidSchedulers.mainThread())
-      .doOnNext { ViewUtils3.hideKeyboard(this) }
+      .doOnNext { ViewUtils.hideKeyboard(this) }
       .subscribeBy { lazyRepository.value.navigateToLogin() }
       .also(disposables::add)
   }

@@ -22,7 +22,7 @@ import app.settings.AppSettingsProvider
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.SelectNodeContract.NodeModel
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.common.SelectNodeFragment
-import app.util2.ViewUtils3
+import app.util2.ViewUtils
 
 /**
  * Takes coordinator before locationManager, but the base constructor gets them in the opposite
@@ -75,7 +75,7 @@ open class SelectOriginFragment(
     }
 
     override fun onNodeSelected(node: NodeModel) {
-        ViewUtils3.hideFragmentKeyboard(this)
+        ViewUtils.hideFragmentKeyboard(this)
 
         // set origin
         (viewModel as JourneyPanelViewModel).setDestination(node)

@@ -10,7 +10,7 @@ import location.LocationManager2
 import app.core2.ProfileCallbacks
 import app.settings.AppSettingsProvider
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.SelectNodeContract.NodeModel
-import app.util2.ViewUtils3
+import app.util2.ViewUtils
 
 /**
  * Takes locationManager before coordinator, and swaps them when forwarding to the parent.
@@ -30,7 +30,7 @@ class SelectOriginFragmentModal(
      * Unlike the inline picker, this always pops back and never branches on hasOrigin.
      */
     override fun onNodeSelected(node: NodeModel) {
-        ViewUtils3.hideFragmentKeyboard(this)
+        ViewUtils.hideFragmentKeyboard(this)
 
         // set origin
         (viewModel as JourneyPanelViewModel).setDestination(node)

@@ -78,7 +78,7 @@ fun View.postDeferred() {
 }
 
 /** The view helpers above as static calls, under the names their callers use. */
-object ViewUtils3 {
+object ViewUtils {
     @JvmStatic
     fun fadeIn(view: View, duration: Long) = view.fadeIn(duration)
 
