@@ -17,7 +17,7 @@ import java.util.Optional
 
 class TripStateManager(
     internal val tripStore: TravelTokenListProgressContent,
-    internal val locationSource: LocationManager2,
+    internal val locationSource: TripLocationSource,
     internal val passengerEvents: PassengerEventsManager,
     internal val configProvider: AppSettingsProvider,
     internal val preferences: ServerPreferenceRequestSource,
