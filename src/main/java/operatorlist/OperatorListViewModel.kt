@@ -8,7 +8,7 @@ import app.agencies2.AgencyRepository
 import co.zenbevo.android.lib.agencies_api.AgencyModel
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import location.LocationManager2
+import location.LocationManager
 import app.result.BasketResult
 import android.location.Location
 import co.zenbevo.android.lib.location.GPSLocationModel
@@ -18,7 +18,7 @@ import java.util.Optional
 class OperatorListViewModel(
     val config: ClientConfigProvider,
     val repository: AgencyRepository,
-    val locationManager: LocationManager2
+    val locationManager: LocationManager
 ) : BaseViewModel() {
 
     val disposables = CompositeDisposable()

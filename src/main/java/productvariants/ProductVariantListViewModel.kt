@@ -29,7 +29,7 @@ import app.actions.ActionHandler
 import app.settings.AppSettingsProvider
 import app.variants.ProductVariantsViewModel
 import distance.DistanceContext
-import location.LocationManager2
+import location.LocationManager
 import stopsdata.StopsRepository
 import vehicles.VehicleRepository
 import vehicletracking.VehicleTracker
@@ -42,7 +42,7 @@ import vehicletracking.VehicleTracker
  */
 class ProductVariantListViewModel(
     application: Application,
-    private val locationManager: LocationManager2,
+    private val locationManager: LocationManager,
     private val settings: AppSettingsProvider,
     private val distanceContext: DistanceContext,
     private val vehicleTracker: VehicleTracker,

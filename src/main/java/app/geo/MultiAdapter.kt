@@ -124,7 +124,7 @@ public class MultiAdapter(public val type: Int, public var delegate: Any?) : Fun
      */
     public constructor(produceNewData: (CorruptionException) -> Any?) : this(7, produceNewData)
 
-    /** Type 14 wraps the permission request launcher a fragment registered (LocationManager2.requestPermissions). */
+    /** Type 14 wraps the permission request launcher a fragment registered (LocationManager.requestPermissions). */
     @Suppress("UNCHECKED_CAST")
     public val launcher: ActivityResultLauncher<Array<String>>
         get() = delegate as ActivityResultLauncher<Array<String>>

@@ -20,7 +20,7 @@ import app.store.ArrivalsStore
 import distance.DistanceContext
 import location.CustomLocationContent
 import location.LocationAware
-import location.LocationManager2
+import location.LocationManager
 import arrivals.ArrivalsTracker
 import analytics.events.AnalyticsTracker
 import analytics.events.ActivityTrigger
@@ -48,7 +48,7 @@ class InfoPanelViewModel(
     application: Application,
     val favouritesRepository: LocationSource,
     val accountManager: AccountProvider,
-    val locationProvider: LocationManager2,
+    val locationProvider: LocationManager,
     val appConfig: AppSettingsProvider,
     val clock: Clock,
     val dialogRouter: IconManager,

@@ -50,7 +50,7 @@ import co.zenbevo.android.lib.search_api.impl.model.SearchHistoryItemModel
 import co.zenbevo.android.lib.search_api.impl.model.SearchItemModel
 import filter.ModeFiltersViewModel
 import lanveno.LanveNoRepository
-import location.LocationManager2
+import location.LocationManager
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.JourneyResultsContract.JourneyTime
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.results.modeFilters.JourneyModeFilter
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.ErrorState as NodeErrorState
@@ -70,7 +70,7 @@ class JourneyPanelViewModel(
     val ticketStore: Any,
     val journeyRepository: Any,
     val settings: AppSettingsProvider,
-    val locationManager: LocationManager2,
+    val locationManager: LocationManager,
     val localisation: Any,
     val locationSource: LocationSource,
     val arrivalSettings: ArrivalSettings,

@@ -22,7 +22,7 @@ import gn.UnitConverter
 import org.koin.android.scope.AndroidScopeComponent
 import app.features.FeatureManager
 import analytics.AnalyticsTracker as AppStateManager
-import location.LocationManager2
+import location.LocationManager
 import app.network.NetworkMonitor
 import app.security.SecurityManager
 import app.session.SessionManager
@@ -62,7 +62,7 @@ public class MainViewModel(
   val navigationRepository: AppConfig,
   val dataStore: AndroidScopeComponent,
   val clock: Clock,
-  val locationProvider: LocationManager2,
+  val locationProvider: LocationManager,
   val appStateManager: AppStateManager,
   val networkMonitor: NetworkMonitor,
   val analytics: AnalyticsTracker,

@@ -13,7 +13,7 @@ import app.crypto.TaskDispatcher
 import app.di.modules2.LocationSource
 import app.support.DispatchHolder
 import distance.DistanceContext
-import location.LocationManager2
+import location.LocationManager
 import app.settings.AppSettings
 import app.settings.AppSettingsProvider
 import app.transit.stops.StopListSync
@@ -37,7 +37,7 @@ import kotlin.jvm.internal.Ref
 
 class NearbyStopsViewModel(
         application:Application,
-        val locationManager:LocationManager2,
+        val locationManager:LocationManager,
         val settingsProvider:AppSettingsProvider,
         val appConfig:DistanceContext,
         actionHandler:ActionHandler,

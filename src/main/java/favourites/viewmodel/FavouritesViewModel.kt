@@ -41,7 +41,7 @@ import travel.ticketless.app.R
 import travel.ticketless.app.activities.locationSelection.LocationSelectionContract.ViewState.LocationType
 
 import account.AccountProvider
-import location.LocationManager2
+import location.LocationManager
 import distance.DistanceContext
 import outcome.Outcome
 import app.preferences.Preferences as DistanceUnitsSource
@@ -55,7 +55,7 @@ class FavouritesViewModel(
     acountProvider: AccountProvider,
     val repository: LocationSource,
     hybridDistanceUnits: DistanceUnitsSource,
-    private val locationProvider: LocationManager2,
+    private val locationProvider: LocationManager,
     val distanceFormat: DistanceContext,
     val stopsRepository: AppSettingsProvider,
     private val clock: Clock

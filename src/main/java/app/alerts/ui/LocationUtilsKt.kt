@@ -9,17 +9,17 @@ import androidx.lifecycle.LifecycleOwner
 import app.geo.MultiAdapter
 import co.zenbevo.android.lib.location.manager.LocationManagerAccuracy
 import co.zenbevo.android.lib.location.manager.impl.Session
-import location.LocationManager2
+import location.LocationManager
 import permissions.MapEvent
 
 /**
  * The session uses balanced accuracy and is tied to lifecycleOwner.
  */
-fun LocationManager2.startLocationUpdates(lifecycleOwner: LifecycleOwner): Session {
+fun LocationManager.startLocationUpdates(lifecycleOwner: LifecycleOwner): Session {
 	return sessionFor(lifecycleOwner, LocationManagerAccuracy.BALANCED)
 }
 
-fun LocationManager2.checkLocationPermissions(
+fun LocationManager.checkLocationPermissions(
 	activity: Activity,
 	permissionRequest: MultiAdapter
 ): MapEvent? {

@@ -46,7 +46,7 @@ import tickets.TicketRepository
 import app.dialog.DialogManagerImpl
 import app.lanveno.JourneyPanelViewModel
 import app.account.LoadResult
-import location.LocationManager2
+import location.LocationManager
 import app.main.MainActivityDependencies
 import app.main.MainHost
 import app.main.MainViewModel
@@ -433,7 +433,7 @@ class MainNavigator(
                 // Location favourites go to the host only once the permission check returns a
                 // result. A null result parks the favourite in pendingFavourite.
                 if (favourite is FavouriteItemModel.Location) {
-                    val locationManager = activity.mainViewModel.locationProvider as LocationManager2
+                    val locationManager = activity.mainViewModel.locationProvider as LocationManager
 
                     if (locationManager.checkLocationPermissions(activity, locationPermissionHandler) != null) {
                         (host as MainActivity).onFavouriteSelected(favourite)
@@ -464,7 +464,7 @@ class MainNavigator(
                     // becomes the destination.
                     R.id.travelFragment, R.id.selectDestinationFragment -> {
                         if (favourite is FavouriteItemModel.Location) {
-                            val locationManager = activity.mainViewModel.locationProvider as LocationManager2
+                            val locationManager = activity.mainViewModel.locationProvider as LocationManager
 
                             val permissionCheck = locationManager.checkLocationPermissions(activity, locationPermissionHandler)
 
@@ -783,7 +783,7 @@ class MainNavigator(
                 MainActivityResultHandler(activity, 4),
         )
 
-        val locationManager = activity.mainViewModel.locationProvider as LocationManager2
+        val locationManager = activity.mainViewModel.locationProvider as LocationManager
         // Runs after the permission request returns. It acts only when pendingFavourite is a
         // Location, and takes it once. A saved-items pick goes to the host; otherwise a non-null
         // keyType is needed. Otherwise it returns and the journey is left

@@ -1,7 +1,7 @@
 package co.zenbevo.android.lib.location
 
 import co.zenbevo.android.lib.location.manager.impl.ZenbeVoLocationManager
-import location.LocationManager2
+import location.LocationManager
 import locationstore.LocationStore
 import org.koin.core.module.dsl.createdAtStart
 import org.koin.core.module.dsl.singleOf
@@ -15,6 +15,6 @@ import app.viewmodel2.ConfigProvider
 fun locationModule(block: ConfigProvider) = module {
 	single<LocationStore> { block.get() }
 	// Created eagerly when Koin starts rather than on first injection, and also resolvable as
-	// LocationManager2.
-	singleOf(::ZenbeVoLocationManager) { createdAtStart() } bind LocationManager2::class
+	// LocationManager.
+	singleOf(::ZenbeVoLocationManager) { createdAtStart() } bind LocationManager::class
 }

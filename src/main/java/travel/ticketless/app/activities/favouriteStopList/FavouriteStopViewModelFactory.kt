@@ -5,7 +5,7 @@ import android.app.Application
 import distance.DistanceContext
 import favourites.viewmodel.FavouritesViewModel
 import java.time.Clock
-import location.LocationManager2
+import location.LocationManager
 import app.di.modules2.LocationSource
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -33,8 +33,8 @@ class FavouriteStopViewModelFactory : (Scope, ParametersHolder) -> FavouritesVie
         val stopsRepository = scope.get<StopsRepository>(
             clazz = StopsRepository::class,
         )
-        val locationManager = scope.get<LocationManager2>(
-            clazz = LocationManager2::class,
+        val locationManager = scope.get<LocationManager>(
+            clazz = LocationManager::class,
         )
         val distanceContext = scope.get<DistanceContext>(
             clazz = DistanceContext::class

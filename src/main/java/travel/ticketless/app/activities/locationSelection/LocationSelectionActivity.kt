@@ -8,14 +8,14 @@ import androidx.core.content.IntentCompat
 import app.map.layers.ComposeLambda
 import co.zenbevo.android.lib.location.LocationModel
 import common.locationTypeExtra
-import location.LocationManager2
+import location.LocationManager
 import location.viewmodel.LocationViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import travel.ticketless.app.activities.BaseTicketlessActivity
 
 class LocationSelectionActivity : BaseTicketlessActivity() {
-	internal val locationManager by inject<LocationManager2>()
+	internal val locationManager by inject<LocationManager>()
 	private val viewModel: LocationViewModel by viewModel()
 	override val isLocationSelection: Boolean = true
 	

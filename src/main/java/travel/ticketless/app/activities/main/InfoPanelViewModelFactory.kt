@@ -11,7 +11,7 @@ import app.infopanel.ActivityNavigator
 import app.infopanel.InfoPanelViewModel
 import java.time.Clock
 import app.preferences.Preferences
-import location.LocationManager2
+import location.LocationManager
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import app.agencyinfo.transforms.ProductSelector
@@ -33,7 +33,7 @@ class InfoPanelViewModelFactory : Function2<Scope, DefinitionParameters, Any> {
             application = scope.get<Application>(),
             favouritesRepository = scope.get<LocationSource>(),
             accountManager = scope.get<AccountProvider>(),
-            locationProvider = scope.get<LocationManager2>(),
+            locationProvider = scope.get<LocationManager>(),
             appConfig = scope.get<AppSettingsProvider>(),
             clock = scope.get<Clock>(),
             dialogRouter = scope.get<IconManager>(),

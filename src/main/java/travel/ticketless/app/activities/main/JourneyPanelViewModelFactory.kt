@@ -8,7 +8,7 @@ import distance.DistanceContext
 import journeys.ProviderHolder as JourneyRepository
 import app.lanveno.JourneyPanelViewModel
 import localisation.LocalisationProvider
-import location.LocationManager2
+import location.LocationManager
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import app.settings.AppSettingsProvider
@@ -29,7 +29,7 @@ class JourneyPanelViewModelFactory : Function2<Scope, DefinitionParameters, Any>
             ticketStore = scope.get<TicketStore>(),
             journeyRepository = scope.get<JourneyRepository>(),
             settings = scope.get<AppSettingsProvider>(),
-            locationManager = scope.get<LocationManager2>(),
+            locationManager = scope.get<LocationManager>(),
             localisation = scope.get<LocalisationProvider>(),
             locationSource = scope.get<LocationSource>(),
             arrivalSettings = scope.get<ArrivalSettings>(),

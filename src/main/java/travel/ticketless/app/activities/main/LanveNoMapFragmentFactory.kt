@@ -1,7 +1,7 @@
 package travel.ticketless.app.activities.main
 
 import app.lanveno.Coordinator
-import location.LocationManager2
+import location.LocationManager
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import app.settings.AppSettingsProvider
@@ -19,7 +19,7 @@ class LanveNoMapFragmentFactory : Function2<Scope, DefinitionParameters, Any> {
         LanveNoMapFragment(
             markerHandler = scope.get<MapViewportHandler>(),
             presenter = scope.get<LocationMapPresenter>(),
-            locationManager = scope.get<LocationManager2>(),
+            locationManager = scope.get<LocationManager>(),
             mapController = scope.get<GoogleMapOrchestrator>(),
             settingsProvider = scope.get<Coordinator>(),
             lifecycleBinder = scope.get<AppSettingsProvider>(),

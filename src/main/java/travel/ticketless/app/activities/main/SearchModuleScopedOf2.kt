@@ -2,7 +2,7 @@ package travel.ticketless.app.activities.main
 
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
-import location.LocationManager2
+import location.LocationManager
 import searchrepository.SearchRepository
 import app.settings.AppSettingsProvider
 import travel.ticketless.app.activities.main.search.usecase.PerformSearchUseCase
@@ -16,7 +16,7 @@ class SearchModuleScopedOf2 : Function2<Scope, DefinitionParameters, PerformSear
     // The declared type on each val is what picks the definition, because get infers its type
     // argument from it.
     val api: SearchRepository = scope.get()
-    val locationSource: LocationManager2 = scope.get()
+    val locationSource: LocationManager = scope.get()
     val settings: AppSettingsProvider = scope.get()
     return PerformSearchUseCase(api, locationSource, settings)
   }

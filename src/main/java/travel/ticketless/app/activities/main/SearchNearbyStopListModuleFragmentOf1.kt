@@ -1,7 +1,7 @@
 package travel.ticketless.app.activities.main
 
 import app.lanveno.ErrorMapper
-import location.LocationManager2
+import location.LocationManager
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 import app.settings.AppSettingsProvider
@@ -20,7 +20,7 @@ class SearchNearbyStopListModuleFragmentOf1 : Function2<Scope, DefinitionParamet
     val store: NearbyStopsStore = scope.get()
     val errorMapper: ErrorMapper = scope.get()
     val settings: AppSettingsProvider = scope.get()
-    val locationManager: LocationManager2 = scope.get()
+    val locationManager: LocationManager = scope.get()
     return NearbyStopListFragment(adapter, store, errorMapper, settings, locationManager)
   }
 }

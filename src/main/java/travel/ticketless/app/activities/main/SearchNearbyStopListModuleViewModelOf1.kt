@@ -3,7 +3,7 @@ package travel.ticketless.app.activities.main
 import app.actions.ActionHandler
 import android.app.Application
 import distance.DistanceContext
-import location.LocationManager2
+import location.LocationManager
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 import app.di.modules2.LocationSource
@@ -19,7 +19,7 @@ class SearchNearbyStopListModuleViewModelOf1 : Function2<Scope, DefinitionParame
     NearbyStopsViewModel> {
   override operator fun invoke(scope: Scope, it: DefinitionParameters): NearbyStopsViewModel {
     val application: Application = scope.get()
-    val locationManager: LocationManager2 = scope.get()
+    val locationManager: LocationManager = scope.get()
     val settings: AppSettingsProvider = scope.get()
     val distanceContext: DistanceContext = scope.get()
     val actionHandler: ActionHandler = scope.get()

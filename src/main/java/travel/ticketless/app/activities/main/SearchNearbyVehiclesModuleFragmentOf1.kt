@@ -1,6 +1,6 @@
 package travel.ticketless.app.activities.main
 
-import location.LocationManager2
+import location.LocationManager
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 import app.lanveno.ErrorMapper
@@ -20,7 +20,7 @@ class SearchNearbyVehiclesModuleFragmentOf1 : Function2<Scope, DefinitionParamet
     val itemFactory: NearbyVehicleItemFactory = scope.get()
     val errorMapper: ErrorMapper = scope.get()
     val settings: AppSettingsProvider = scope.get()
-    val locationManager: LocationManager2 = scope.get()
+    val locationManager: LocationManager = scope.get()
     return NearbyVehicleListFragment(adapter, itemFactory, errorMapper, settings, locationManager)
   }
 }

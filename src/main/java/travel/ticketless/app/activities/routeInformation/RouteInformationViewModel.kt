@@ -41,7 +41,7 @@ import java.util.Optional
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Job
 import outcome.LoadingState
-import location.LocationManager2
+import location.LocationManager
 import app.infopanel.BaseMapViewModel
 import mapmarker.MapItem
 import mapmarker.Transit
@@ -82,7 +82,7 @@ class RouteInformationViewModel constructor(
     val configSource: AppSettingsProvider,
     private val arrivalsRepository: StopQueryDao,
     val departuresRepository: StopQueryDao,
-    private val locationManagerFactory: LocationManager2,
+    private val locationManagerFactory: LocationManager,
     umInApp: Preferences,
     val stopIconStyle: IconManager,
     val strings: FareBinding,

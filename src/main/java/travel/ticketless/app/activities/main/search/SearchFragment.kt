@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import location.LocationManager2
+import location.LocationManager
 import app.main.MainViewModelBase
 import app.nav.destinations.ScreenRoutes
 import app.nav.destinations.Search
@@ -44,7 +44,7 @@ import util.hasBannerAt
 class SearchFragment(
     val configManager: AppSettingsProvider,
     val coordinator: AgencyNoticeModel,
-    val locationManager: LocationManager2,
+    val locationManager: LocationManager,
     val adManager: AdManager,
     val onboarding: ScreenRoutes
 ) : BaseTicketlessFragment(R.layout.fragment_search) {

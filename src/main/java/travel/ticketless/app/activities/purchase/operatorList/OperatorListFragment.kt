@@ -24,7 +24,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import app.handlers.PageStateListener
-import location.LocationManager2
+import location.LocationManager
 import productlist.nav.TicketsViewModel
 import productlist.AgencyViewModel
 import operatorlist.OperatorListEventHandler
@@ -57,7 +57,7 @@ class OperatorListFragment(
     val errorMapper: ErrorFormatter,
     val listAdapter: OperatorListAdapter,
     private val configManager: AppSettingsProvider,
-    private val locationManager: LocationManager2,
+    private val locationManager: LocationManager,
     val openUrlService: TicketRepository,
 ) :
     BaseTicketlessFragment(R.layout.fragment_operator_list),

@@ -6,7 +6,7 @@ import app.tickets2.shouldShowLocationOnboarding
 import extensions.viewClicks
 import app.dispatch2.DispatchConsumer as OnboardingClickConsumer
 import app.purchase.emailverify.DispatchFunctions as WindowInsetsHandler
-import location.LocationManager2
+import location.LocationManager
 import app.billing.SwitchDelegate as StepMapper
 import app.nav.destinations.ScreenRoutes
 import app.map.layers.termsCallback
@@ -40,7 +40,7 @@ import travel.ticketless.app.databinding.FragmentOnboardingBinding
 
 class OnboardingFragment(
     val viewModel: ScreenRoutes,
-    val locationManager: LocationManager2,
+    val locationManager: LocationManager,
     private val preferences: AnalyticsTracker
 ) : BaseTicketlessFragment(R.layout.fragment_onboarding) {
 

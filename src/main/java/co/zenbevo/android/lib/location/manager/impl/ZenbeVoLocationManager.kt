@@ -31,7 +31,6 @@ import java.time.ZonedDateTime
 import java.util.Optional
 import permissions.Allowed
 import permissions.Denied
-import location.LocationManager2
 import permissions.LocationPermissionState
 import permissions.MapEvent
 import permissions.ServicesDisabled
@@ -45,7 +44,7 @@ internal class ZenbeVoLocationManager(
     val store: LocationStore,
     override val preferences: SharedPreferences,
     owner: LifecycleOwner
-) : BroadcastReceiver(), LocationManager2, DefaultLifecycleObserver {
+) : BroadcastReceiver(), location.LocationManager, DefaultLifecycleObserver {
 
     internal val permissionStates =
         BehaviorSubject.create<LocationPermissionState>()

@@ -6,7 +6,7 @@ import features.SearchFeature
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
-import location.LocationManager2
+import location.LocationManager
 import maps.toLatLng
 import app.state.Bindings
 import org.dalrivan.rxfeedback.Observables
@@ -31,7 +31,7 @@ import searchevents.SearchEvent
 
 class PerformSearchUseCase(
         private val api: SearchRepository,
-        private val locationProvider: LocationManager2,
+        private val locationProvider: LocationManager,
         private val settings: AppSettingsProvider
 ) : SearchFeature, search.SearchListAdapter, app.search.state.SearchUseCase {
 

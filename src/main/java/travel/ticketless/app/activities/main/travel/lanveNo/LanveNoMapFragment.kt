@@ -26,7 +26,7 @@ import app.lanveno.Coordinator
 import app.lanveno.JourneyPanelViewModel
 import app.lanveno.JourneyTimeViewModel
 import permissions.Denied as LocationAwaitingPermission
-import location.LocationManager2
+import location.LocationManager
 import permissions.Unknown as LocationPending
 import permissions.ServicesDisabled as LocationSettingsNeeded
 import permissions.Allowed as ResetCamera
@@ -45,7 +45,7 @@ import app.util2.throttleFirstClicks
 class LanveNoMapFragment(
     val markerHandler: MapViewportHandler,
     private val presenter: LocationMapPresenter,
-    val locationManager: LocationManager2,
+    val locationManager: LocationManager,
     val mapController: GoogleMapOrchestrator,
     val settingsProvider: Coordinator,
     private val lifecycleBinder: AppSettingsProvider

@@ -2,7 +2,7 @@ package travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.co
 
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
 import nodes.NodeAdapter
-import location.LocationManager2
+import location.LocationManager
 import app.alerts.ui.checkLocationPermissions
 import extensions.textChanges
 import app.alerts.ui.hasAnyPermission
@@ -48,7 +48,7 @@ import travel.ticketless.app.databinding.FragmentJourneyPlannerSelectNodeBinding
 abstract class SelectNodeFragment(
     protected val configManager: AppSettingsProvider,
     private val nodeAdapter: NodeAdapter,
-    private val locationManager: LocationManager2,
+    private val locationManager: LocationManager,
     val coordinator: Coordinator,
     private val errorMapper: ErrorMapper,
 ) : BaseTicketlessFragment(R.layout.fragment_journey_planner_select_node), Flagged {

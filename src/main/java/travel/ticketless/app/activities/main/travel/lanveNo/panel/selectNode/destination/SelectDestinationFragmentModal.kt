@@ -2,7 +2,7 @@ package travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.de
 
 import app.settings.AppSettingsProvider
 import nodes.NodeAdapter
-import location.LocationManager2
+import location.LocationManager
 import app.lanveno.Coordinator
 import app.lanveno.ErrorMapper
 import app.util2.hideKeyboard
@@ -15,7 +15,7 @@ import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.Sel
 class SelectDestinationFragmentModal(
     configManager: AppSettingsProvider,
     nodeAdapter: NodeAdapter,
-    locationManager: LocationManager2,
+    locationManager: LocationManager,
     coordinator: Coordinator,
     errorMapper: ErrorMapper,
 ) : SelectDestinationFragment(configManager, nodeAdapter, locationManager, coordinator, errorMapper) {

@@ -15,7 +15,7 @@ import app.lanveno.Coordinator
 import app.lanveno.ErrorMapper
 import app.lanveno.JourneyPanelViewModel
 import app.lanveno.JourneyTimeViewModel
-import location.LocationManager2
+import location.LocationManager
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.core2.ProfileCallbacks
 import app.settings.AppSettingsProvider
@@ -32,7 +32,7 @@ open class SelectOriginFragment(
     configManager: AppSettingsProvider,
     nodeAdapter: ProfileCallbacks,
     coordinator: Coordinator,
-    locationManager: LocationManager2,
+    locationManager: LocationManager,
     errorMapper: ErrorMapper,
     val onboarding :ScreenRoutes
 ) : SelectNodeFragment(configManager,nodeAdapter, locationManager, coordinator, errorMapper) {

@@ -6,7 +6,7 @@ import app.main.handlers.MainNavigator
 import app.lanveno.Coordinator
 import app.lanveno.ErrorMapper
 import app.lanveno.JourneyPanelViewModel
-import location.LocationManager2
+import location.LocationManager
 import app.core2.ProfileCallbacks
 import app.settings.AppSettingsProvider
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.SelectNodeContract.NodeModel
@@ -18,7 +18,7 @@ import app.util2.ViewUtils
 class SelectOriginFragmentModal(
     configManager: AppSettingsProvider,
     nodeAdapter: ProfileCallbacks,
-    locationManager: LocationManager2,
+    locationManager: LocationManager,
     coordinator: Coordinator,
     errorMapper: ErrorMapper,
     onboarding : ScreenRoutes
