@@ -237,7 +237,7 @@ open class GoogleSignInViewModel(
      * signed-in user's name completes the flow; a failure goes back to the form.
      */
     override fun createAccount(form: SusiContract.CreateAccount.Form) {
-        loadingState.postValue(ErrorState2.INSTANCE)
+        loadingState.postValue(CreatingAccountState.INSTANCE)
         (userManager as AccountApiClient).createAccount(form)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onSuccess = { PostResultFunction(this, 2)(it) }, onError = { PostResultFunction(this, 1)(it) })

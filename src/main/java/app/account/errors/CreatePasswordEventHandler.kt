@@ -8,7 +8,7 @@ import signup.AppViewModelImpl
 import extensions.requireDialogManager
 import app.auth2.CompleteState
 import app.auth2.ErrorState
-import app.auth2.ErrorState2
+import app.auth2.CreatingAccountState
 import app.auth2.LoadedState
 import app.auth2.PasswordStrengthChecked
 import app.auth2.StartState
@@ -75,7 +75,7 @@ class CreatePasswordEventHandler(
                 )
                 (dialogHost as DialogManagerImpl).showDialog(errorDialog)
             }
-            is ErrorState2 -> {
+            is CreatingAccountState -> {
                 // This state shows a cancellable-unset progress dialog, not an error.
                 val activity = fragment.activity ?: return
 
