@@ -35,7 +35,7 @@ import co.zenbevo.android.lib.transit_api.model.TransitStopModel
 import coil.size.Scale
 import com.google.android.material.imageview.ShapeableImageView
 import com.stripe.hcaptcha.HCaptchaException
-import app.dialog.DialogManager2
+import app.dialog.DialogManagerImpl
 import eu.wewox.lazytable.LazyTableState
 import app.alerts.ui.ClassUtils
 import app.alerts.ui.DialogExtensions
@@ -46,7 +46,7 @@ import app.filter.FilterViewModel
 import filters.FirstFilterMode
 import filters.SecondFilterMode
 import geo.StopBounds
-import app.util2.ViewUtils3
+import app.util2.ViewUtils
 import coil.request.ImageRequest.Builder
 import imageviews.ImageViewCallback
 import io.reactivex.rxjava3.core.Completable
@@ -127,11 +127,11 @@ class LambdaDispatcher(
                         fragment.binding.recyclerView.setVisibility(View.GONE)
                         fragment.binding.errorView.setVisibility(View.GONE)
 
-                        ViewUtils3.fadeIn(fragment.binding.loadingView, 200L)
+                        ViewUtils.fadeIn(fragment.binding.loadingView, 200L)
                     }
                     is ErrorState -> {
                         val error = outcome.error
-                        ViewUtils3.fadeOut(fragment.binding.loadingView)
+                        ViewUtils.fadeOut(fragment.binding.loadingView)
 
                         fragment.binding.recyclerView.setVisibility(View.GONE)
 
@@ -145,7 +145,7 @@ class LambdaDispatcher(
                         // else fails only when an element is read.
                         val routes = outcome.data as List<ReservableRouteModel>
                         if (!routes.isEmpty()) {
-                            ViewUtils3.fadeOut(fragment.binding.loadingView)
+                            ViewUtils.fadeOut(fragment.binding.loadingView)
 
                             fragment.binding.errorView.setVisibility(View.GONE)
                             fragment.binding.recyclerView.setVisibility(View.VISIBLE)
@@ -165,7 +165,7 @@ class LambdaDispatcher(
                             }
                             adapter.notifyDataSetChanged()
                         } else {
-                            ViewUtils3.fadeOut(fragment.binding.loadingView)
+                            ViewUtils.fadeOut(fragment.binding.loadingView)
 
                             fragment.binding.recyclerView.setVisibility(View.GONE)
 
@@ -515,7 +515,7 @@ class LambdaDispatcher(
                             val message = fragment.getString(R.string.arrivals_unable_to_share_dialog_unavailable_message)
                             val action = DialogAction(DialogResponse.Cancel, fragment.getString(R.string.action_ok))
                             val dialog = DialogKind.Error("dialog:stop_calls_unavailable", message, action)
-                            (dialogManager as DialogManager2).show(dialog)
+                            (dialogManager as DialogManagerImpl).show(dialog)
                         } else {
                             val current = fragment.viewModel.getSelectedItem()
                             // The stop id is null unless the current selection is a StopSelection.

@@ -43,10 +43,10 @@ import analytics.AnalyticsTracker
 import arrivals.ArrivalsTracker
 import app.config2.ClientConfigSource
 import tickets.TicketRepository
-import app.dialog.DialogManager2
+import app.dialog.DialogManagerImpl
 import app.lanveno.JourneyPanelViewModel
 import app.account.LoadResult
-import location.LocationManager2
+import location.LocationManager
 import app.main.MainActivityDependencies
 import app.main.MainHost
 import app.main.MainViewModel
@@ -57,7 +57,7 @@ import app.settings.AppSettingsProvider
 import app.util2.DialogFragmentLauncher
 import app.util2.IntentLauncher
 import app.util2.UrlHelper
-import app.util2.ViewUtils3
+import app.util2.ViewUtils
 import app.util2.findFragmentInActivity
 import app.util2.openSupportPage
 import app.util2.toLocationModel
@@ -433,7 +433,7 @@ class MainNavigator(
                 // Location favourites go to the host only once the permission check returns a
                 // result. A null result parks the favourite in pendingFavourite.
                 if (favourite is FavouriteItemModel.Location) {
-                    val locationManager = activity.mainViewModel.locationProvider as LocationManager2
+                    val locationManager = activity.mainViewModel.locationProvider as LocationManager
 
                     if (locationManager.checkLocationPermissions(activity, locationPermissionHandler) != null) {
                         (host as MainActivity).onFavouriteSelected(favourite)
@@ -457,14 +457,14 @@ class MainNavigator(
                 }
             }
             R.id.selectNodeFragment -> {
-                ViewUtils3.hideKeyboard(activity)
+                ViewUtils.hideKeyboard(activity)
                 when (mainNavController?.currentDestination?.id) {
                     // From travel or destination selection, a Location favourite becomes the
                     // origin and the current location becomes the destination. Any other favourite
                     // becomes the destination.
                     R.id.travelFragment, R.id.selectDestinationFragment -> {
                         if (favourite is FavouriteItemModel.Location) {
-                            val locationManager = activity.mainViewModel.locationProvider as LocationManager2
+                            val locationManager = activity.mainViewModel.locationProvider as LocationManager
 
                             val permissionCheck = locationManager.checkLocationPermissions(activity, locationPermissionHandler)
 
@@ -477,7 +477,7 @@ class MainNavigator(
                                         DialogAction(DialogResponse.Button1, activity.getString(R.string.settings)),
                                         DialogAction(DialogResponse.Button2, activity.getString(R.string.cancel)),
                                 )
-                                (dialogManager as DialogManager2).showDialog(dialog)
+                                (dialogManager as DialogManagerImpl).showDialog(dialog)
                                 // Returning here skips the navigation below, so the user stays on
                                 // the current screen while the dialog is shown.
                                 return
@@ -783,7 +783,7 @@ class MainNavigator(
                 MainActivityResultHandler(activity, 4),
         )
 
-        val locationManager = activity.mainViewModel.locationProvider as LocationManager2
+        val locationManager = activity.mainViewModel.locationProvider as LocationManager
         // Runs after the permission request returns. It acts only when pendingFavourite is a
         // Location, and takes it once. A saved-items pick goes to the host; otherwise a non-null
         // keyType is needed. Otherwise it returns and the journey is left

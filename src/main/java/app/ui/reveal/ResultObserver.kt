@@ -10,11 +10,11 @@ import co.zenbevo.android.lib.logging.LogLevel
 import co.zenbevo.android.lib.reservations_api.model.ReservationListModel
 import app.alerts.ui.ClassUtils
 import app.alerts.ui.DialogExtensions
-import app.dialog.DialogManager2
+import app.dialog.DialogManagerImpl
 import app.functions.DisruptionViewModel
 import app.executors.BackgroundExecutors
 import app.util2.ResultUtils
-import app.util2.ViewUtils3
+import app.util2.ViewUtils
 import java.util.Date
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CancellableContinuation
@@ -124,7 +124,7 @@ class ResultObserver(@JvmField val kind: Int, @JvmField var target: Any?) : Func
                 if (outcome is LoadingState) {
                     fragment.binding.progress.visibility = View.VISIBLE
                 } else {
-                    ViewUtils3.fadeOut(fragment.binding.progress, 0L, 3)
+                    ViewUtils.fadeOut(fragment.binding.progress, 0L, 3)
                 }
                 // A model takes priority over an error. An outcome carrying both renders the list
                 // and never the error message.
@@ -287,7 +287,7 @@ class ResultObserver(@JvmField val kind: Int, @JvmField var target: Any?) : Func
                     val message = context.getString(2132019220)
                     val action = DialogAction(DialogResponse.Button1, context.getString(2132017542))
                     val errorKind = DialogKind.Error("dialog:ticket_number_error", message, action, null, true, false)
-                    (dialogManager as DialogManager2).show(errorKind)
+                    (dialogManager as DialogManagerImpl).show(errorKind)
                 }
             }
             10 -> {

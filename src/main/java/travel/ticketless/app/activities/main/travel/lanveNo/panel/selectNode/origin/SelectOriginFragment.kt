@@ -15,14 +15,14 @@ import app.lanveno.Coordinator
 import app.lanveno.ErrorMapper
 import app.lanveno.JourneyPanelViewModel
 import app.lanveno.JourneyTimeViewModel
-import location.LocationManager2
+import location.LocationManager
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.core2.ProfileCallbacks
 import app.settings.AppSettingsProvider
 import travel.ticketless.app.R
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.SelectNodeContract.NodeModel
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.common.SelectNodeFragment
-import app.util2.ViewUtils3
+import app.util2.ViewUtils
 
 /**
  * Takes coordinator before locationManager, but the base constructor gets them in the opposite
@@ -32,7 +32,7 @@ open class SelectOriginFragment(
     configManager: AppSettingsProvider,
     nodeAdapter: ProfileCallbacks,
     coordinator: Coordinator,
-    locationManager: LocationManager2,
+    locationManager: LocationManager,
     errorMapper: ErrorMapper,
     val onboarding :ScreenRoutes
 ) : SelectNodeFragment(configManager,nodeAdapter, locationManager, coordinator, errorMapper) {
@@ -75,7 +75,7 @@ open class SelectOriginFragment(
     }
 
     override fun onNodeSelected(node: NodeModel) {
-        ViewUtils3.hideFragmentKeyboard(this)
+        ViewUtils.hideFragmentKeyboard(this)
 
         // set origin
         (viewModel as JourneyPanelViewModel).setDestination(node)

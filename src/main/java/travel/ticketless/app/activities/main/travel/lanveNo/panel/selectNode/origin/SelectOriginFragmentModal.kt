@@ -6,11 +6,11 @@ import app.main.handlers.MainNavigator
 import app.lanveno.Coordinator
 import app.lanveno.ErrorMapper
 import app.lanveno.JourneyPanelViewModel
-import location.LocationManager2
+import location.LocationManager
 import app.core2.ProfileCallbacks
 import app.settings.AppSettingsProvider
 import travel.ticketless.app.activities.main.travel.lanveNo.panel.selectNode.SelectNodeContract.NodeModel
-import app.util2.ViewUtils3
+import app.util2.ViewUtils
 
 /**
  * Takes locationManager before coordinator, and swaps them when forwarding to the parent.
@@ -18,7 +18,7 @@ import app.util2.ViewUtils3
 class SelectOriginFragmentModal(
     configManager: AppSettingsProvider,
     nodeAdapter: ProfileCallbacks,
-    locationManager: LocationManager2,
+    locationManager: LocationManager,
     coordinator: Coordinator,
     errorMapper: ErrorMapper,
     onboarding : ScreenRoutes
@@ -30,7 +30,7 @@ class SelectOriginFragmentModal(
      * Unlike the inline picker, this always pops back and never branches on hasOrigin.
      */
     override fun onNodeSelected(node: NodeModel) {
-        ViewUtils3.hideFragmentKeyboard(this)
+        ViewUtils.hideFragmentKeyboard(this)
 
         // set origin
         (viewModel as JourneyPanelViewModel).setDestination(node)
