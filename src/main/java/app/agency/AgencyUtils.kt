@@ -41,8 +41,8 @@ import org.koin.core.scope.Scope
 abstract class AgencyUtils {
     companion object {
         @JvmStatic
-        fun <K, V> unmodifiableCopy(map: HashMap<K, V>) {
-            Collections.unmodifiableMap(HashMap(map))
+        fun <K, V> unmodifiableCopy(map: HashMap<K, V>): Map<K, V> {
+            return Collections.unmodifiableMap(HashMap(map))
         }
 
         @JvmStatic
