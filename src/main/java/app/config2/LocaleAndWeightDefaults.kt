@@ -51,11 +51,11 @@ class LocaleAndWeightDefaults : (Any?) -> Any? {
         20 -> { o as String; true }
         21 -> {
             val value = o as RemoteConfigValueReader
-            // Entries of the form "name:weight", separated by spaces or commas
-            value.getString()?.split(' ', ',')?.associate {
-                // Each entry needs ':' followed by a float, or this throws, including an empty
-                // entry from adjacent separators. Example: "A:2,B:0.5" gives {A=2.0, B=0.5}; a
-                // repeated name keeps its last weight.
+            // Entries of the form "name:weight", separated by spaces or commas; empty parts are dropped
+            value.getString()?.split(' ', ',')?.filter { it.isNotEmpty() }?.associate {
+                // Each entry needs ':' followed by a float, or this throws. Example: "A:2, B:0.5"
+                // gives {A=2.0, B=0.5}; an empty value gives no weights; a repeated name keeps
+                // its last weight.
                 val parts = it.split(':')
                 parts[0] to parts[1].toFloat()
             } ?: mapOf("Alsalin" to 4.0f)
