@@ -78,7 +78,7 @@ public class ArrivalsAdapter(
         is GroupedArrivalItem -> 1
         is Arrival -> 0
         is ScheduledArrival -> 2
-        is MessageItem -> 2
+        is MessageItem -> 8
         is LoadingItem -> 4
         is DividerItem -> 5
         is HeaderItem -> 6

@@ -155,8 +155,14 @@ class DisruptionViewHolder : ItemViewHolder {
                 }
             }
             TYPE_ERROR -> {
-                check(item is TimeWindowItem)
                 val inlineErrorView = (binding as InlineErrorPairBinding).secondErrorView
+                // A message row gives its icon as a drawable resource.
+                if (item is MessageItem) {
+                    inlineErrorView.errorMessage = item.message
+                    inlineErrorView.iconDrawable = LiveDataUtils.loadDrawable(item.icon, inlineErrorView.context)
+                    return
+                }
+                check(item is TimeWindowItem)
                 val errorItem = item
                 inlineErrorView.errorMessage = errorItem.message
                 inlineErrorView.iconDrawable = errorItem.icon
