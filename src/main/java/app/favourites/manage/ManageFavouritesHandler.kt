@@ -25,9 +25,9 @@ class ManageFavouritesHandler(
             0 -> {
                 val items = value as List<ListItem>?
                 val adapter = fragment.adapter as ManageFavouritesAdapter
-                // A null list throws here instead of clearing the rows. No commit callback is
-                // passed.
-                adapter.differ.submitList(items!!, null)
+                // A null list throws here instead of clearing the rows. The rows follow the key
+                // location rows.
+                adapter.submitFavourites(items!!)
                 val binding = fragment.binding
                 // Showing a list always hides the error view.
                 binding.errorView.visibility = View.GONE
