@@ -1,6 +1,7 @@
 package app.input
 
 import androidx.core.view.KeyEventDispatcher.Component
+import androidx.core.view.ViewCompat
 import androidx.core.view.ViewCompat2
 import compat.ViewKeyTag
 import android.app.ActionBar
@@ -99,11 +100,9 @@ object KeyEventDispatchUtils {
 
     private fun onViewKeyEvent(view: View, event: KeyEvent): Boolean {
         val listeners = view.getTag(2131363194) as ArrayList<*>? ?: return false
-        val last = listeners.size - 1
-        if (last >= 0) {
-            // Registered listeners are not dispatched to; a non-empty list ends in a cast failure.
-            listeners[last]!!.javaClass
-            throw ClassCastException()
+        // The newest listener is asked first; the first that handles the event ends the dispatch.
+        for (i in listeners.size - 1 downTo 0) {
+            if ((listeners[i] as ViewCompat.OnUnhandledKeyEventListenerCompat).onUnhandledKeyEvent(view, event)) return true
         }
         return false
     }
