@@ -21,7 +21,7 @@ import com.lanraren.buscheckeruklite.R;
  */
 public class PlacePointTypeIndicatorView extends View {
 
-    private int circleColor = R.color.theme_primary_color;
+    private int circleColor = getResources().getColor(R.color.theme_primary_color);
     private Paint circlePaint;
 
     private int centerX;
@@ -105,7 +105,8 @@ public class PlacePointTypeIndicatorView extends View {
         centerY = (contentHeight / 2) + paddingTop;
 
         // The overlay is the square whose corners lie on a circle of radius side around (radius,
-        // radius). Its half-width is side·√2/2, so min and max are radius ∓ side·√2/2.
+        // radius). Its half-width is side·√2/2, so min and max are radius ∓ side·√2/2. It is then
+        // moved onto the circle's centre.
         final float twoMinusSqrt2_ov_2 = (float)((2.0 - Math.sqrt(2))/2.0);
         final float sqrt2p2_ov_2 = (float)((Math.sqrt(2) + 2)/2.0);
 
@@ -117,6 +118,7 @@ public class PlacePointTypeIndicatorView extends View {
         float min = (inset + (side * twoMinusSqrt2_ov_2));
         float max = (inset + (side * sqrt2p2_ov_2));
         overlayBounds.set(min, min, max, max);
+        overlayBounds.offset(centerX - radius, centerY - radius);
     }
 
     @Override
