@@ -121,9 +121,9 @@ class HorizontalCollectionView(
             val b = binding
             val changed = (b.groupButtonClear.getVisibility() == View.VISIBLE) != showCleared
             // Button and scrim state is refreshed only when the requested visibility differs from
-            // the group's current one.
-            if (changed) updateButtonVisibility()
+            // the group's former one, after the group takes the new one.
             b.groupButtonClear.visibility = if (showCleared) View.VISIBLE else View.GONE
+            if (changed) updateButtonVisibility()
         }
 
     init {
