@@ -112,7 +112,7 @@ class SearchBarView @JvmOverloads constructor(
             spirit: Boolean = true,
         ) {
             // Animation runs only when it is requested and system animators are enabled. Otherwise
-            // the action runs immediately and the state is bound without a transition.
+            // the state is bound without a transition and the action runs right after.
             if (spirit && ValueAnimator.areAnimatorsEnabled()) {
                 // The transition must begin before bindSearchBar so that the view changes it makes
                 // are captured.
@@ -126,8 +126,8 @@ class SearchBarView @JvmOverloads constructor(
                 )
                 searchBarState.bindSearchBar(searchBar)
             } else {
-                action?.invoke()
                 searchBarState.bindSearchBar(searchBar)
+                action?.invoke()
             }
         }
     }
