@@ -136,12 +136,13 @@ class ReservationBookingTest : StandInServerTest() {
         device.waitFor("RSV00001")
         assertTrue(device.screen().containsAll(listOf("College", "Park Lane")))
 
-        // each cancel's progress and success dialog is gone after the success's OK, from Upcoming and from Past
-        val dialog = listOf("Cancelling…", "Your reservation is cancelled.", "OK")
+        // each cancel's question, progress and success dialog is gone after the success's OK, from Upcoming and from Past
+        val dialog = listOf("Cancel this reservation?", "Cancelling…", "Your reservation is cancelled.", "OK")
         for (id in listOf("RSV00001", "RSV00002")) {
             device.tap("Upcoming")
             device.waitFor(id)
             device.tap("Cancel")
+            device.tap("Yes")
             device.waitFor("Your reservation is cancelled.")
             device.tap("OK")
             device.waitUntil(what = "the reservation to leave Upcoming") { id !in device.screen() }
@@ -151,6 +152,27 @@ class ReservationBookingTest : StandInServerTest() {
             device.waitFor(id)
             assertTrue("Cancelled" in device.screen() && device.screen().none { it in dialog })
         }
+    }
+
+    /** A row's cancel asks first (No keeps the reservation); a cancel the server refuses is reported, not passed over. */
+    @Test
+    fun aCancelIsAskedAboutFirstAndItsFailureIsShown() {
+        val start = LocalDate.now(Town.zone).plusDays(1).atTime(LocalTime.of(8, 0)).atZone(Town.zone)
+        val passengers = JsonArray(listOf(buildJsonObject { put("type", "Adult"); put("count", 1) }))
+        val reservation = Reservation("RSV00001", "acc-1", ReservedLeg(Town.routes[1], Town.Direction.Outbound, start, 0, 2), passengers)
+        synchronized(held) { held += reservation }
+        val device = signedInOnTheReservationsTab()
+        device.waitFor("RSV00001")
+        device.tap("Cancel")
+        assertTrue(device.screen().toString(), "Cancel this reservation?" in device.screen())
+        device.tap("No")
+        assertFalse(synchronized(held) { reservation.cancelled })
+
+        synchronized(held) { reservation.cancelled = true } // cancelled meanwhile on another of the rider's phones
+        device.tap("Cancel")
+        device.tap("Yes")
+        device.waitFor("Your reservation could not be cancelled. Please try again.")
+        assertFalse("Cancelling…" in device.screen())
     }
 
     /**

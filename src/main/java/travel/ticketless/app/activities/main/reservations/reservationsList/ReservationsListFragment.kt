@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import co.zenbevo.android.lib.dialog_manager.DialogAction
 import co.zenbevo.android.lib.dialog_manager.DialogKind
 import co.zenbevo.android.lib.dialog_manager.DialogResponse
 import co.zenbevo.android.lib.lifecycle_utx.viewbinding.fragmentViewBinding
@@ -91,8 +92,18 @@ abstract class ReservationsListFragment : BaseTicketlessFragment(R.layout.fragme
             ),
         ))
 
+        // A row's cancel is asked about first (CANCEL_CONFIRM), whose Button1 cancels the reservation kept here.
         reservationsAdapter.cancelClicked
-            .subscribeBy(onNext = { cancelReservation(it) })
+            .subscribeBy(onNext = {
+                reservation = it
+                requireDialogManager().showDialog(DialogKind.Generic(
+                    id = "${getLogTag()}:CANCEL_CONFIRM",
+                    title = getString(R.string.reservation_cancel_dialog_title),
+                    message = null,
+                    primaryAction = DialogAction(DialogResponse.Button1, getString(R.string.yes)),
+                    secondaryAction = DialogAction(DialogResponse.Button2, getString(R.string.no)),
+                ))
+            })
             .addTo(disposables)
         with(binding.list) {
             layoutManager = LinearLayoutManager(requireContext())
@@ -113,7 +124,7 @@ abstract class ReservationsListFragment : BaseTicketlessFragment(R.layout.fragme
 
     /**
      * Shows a progress dialog and dismisses it by the same tag, whether the cancellation completes
-     * or fails.
+     * or fails; a failure is then reported in the error dialog (CANCEL_ERROR).
      */
     fun cancelReservation(model: ReservationModel) {
         val progress = DialogKind.Progress(
@@ -129,7 +140,14 @@ abstract class ReservationsListFragment : BaseTicketlessFragment(R.layout.fragme
             // A completed cancel is reported in the success dialog (CANCEL_DONE).
             .doOnComplete { dravovia.ReservationCancelCallback(this, 0)() }
             .subscribeBy(
-                onError = { requireDialogManager().dismissDialog("${getLogTag()}:CANCEL_PROGRESS") },
+                onError = {
+                    requireDialogManager().dismissDialog("${getLogTag()}:CANCEL_PROGRESS")
+                    requireDialogManager().showDialog(DialogKind.Error(
+                        "${getLogTag()}:CANCEL_ERROR",
+                        getString(R.string.reservation_cancel_error),
+                        DialogAction(DialogResponse.Button1, getString(2132017542)),
+                    ))
+                },
                 onComplete = { requireDialogManager().dismissDialog("${getLogTag()}:CANCEL_PROGRESS") },
             ).addTo(disposables)
     }
