@@ -103,7 +103,11 @@ internal class ZenbeVoNotificationsManager(
         .flatMapCompletable {
           // Windows only form once a second account emission arrives, so the first emission never
           // deletes the token. Each later account change does.
-          Completable.fromAction { Tasks.await(firebaseMessaging.deleteToken()) }
+          Completable.fromAction {
+            Tasks.await(firebaseMessaging.deleteToken())
+            // The other stream may have fetched the deleted token meanwhile, so the new one replaces it.
+            fcmToken = Tasks.await(firebaseMessaging.token)
+          }
         }
         .subscribeBy(
           onComplete = {
