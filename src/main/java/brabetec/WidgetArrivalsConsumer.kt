@@ -154,9 +154,9 @@ class WidgetArrivalsConsumer(
                             when (arrival.serviceStatus?.status) {
                                 null -> {
                                     if (expectedTime.minutesUntil(arrival.scheduledArrival(), worker.getConfig(), false) == 0) {
-                                        worker.applicationContext.getString(R.string.arrivals_due)
-                                    } else {
                                         worker.applicationContext.getString(R.string.arrivals_now)
+                                    } else {
+                                        worker.applicationContext.getString(R.string.arrivals_due)
                                     }
                                 }
 

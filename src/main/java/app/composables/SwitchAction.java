@@ -63,7 +63,7 @@ public final class SwitchAction implements kotlin.jvm.functions.Function0 {
       Object firstValue = this.first;
       Object secondValue = this.second;
       Object thirdValue = this.third;
-      // Kinds 0, 1, 4, 5 and 6 return the unit value, kind 3 returns null, and the rest return
+      // Kinds 0, 1, 4, 5, 6 and 8 return the unit value, kind 3 returns null, and the rest return
       // what their delegate returns.
       switch(this.kind) {
       case 0:
@@ -113,7 +113,12 @@ public final class SwitchAction implements kotlin.jvm.functions.Function0 {
          navigator.getClass();
          navigator.openAppOrFallback(loadResult, dispatcher);
          return unit;
-      // Kinds 2-4, 7-9 and any other kind (classes of another version that exist nowhere, and
+      case 8:
+         // The confirmed removal: the dialog state is closed, then the method goes to the callback.
+         ((MutableState)firstValue).setValue(false);
+         ((Function1)secondValue).invoke((DisplayableSavedPaymentMethod)thirdValue);
+         return unit;
+      // Kinds 2-4, 7, 9 and any other kind (classes of another version that exist nowhere, and
       // library internals; nothing builds them) stand in SwitchActionCases.java, out of the build.
       default:
          throw new IllegalArgumentException("No case " + this.kind);

@@ -106,8 +106,8 @@ class JourneyListMapper(
                                 }
                             } else if (modeIdentifier != null && serviceNumber == null) {
                                 when (modeIdentifier) {
-                                    "pt_pub_bus" -> context.getString(R.string.timetable_mode_bus_serviceNumber)
-                                    "pt_pub_tram" -> context.getString(R.string.timetable_mode_tram_serviceNumber)
+                                    "pt_pub_bus" -> context.getString(R.string.timetable_mode_bus)
+                                    "pt_pub_tram" -> context.getString(R.string.timetable_mode_tram)
                                     else -> null
                                 }
                             } else {

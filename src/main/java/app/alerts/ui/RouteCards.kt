@@ -41,7 +41,8 @@ fun TransitRouteCard(
 }
 
 /**
- * Same card, built from a passenger trip route. The route id is used as the label.
+ * Same card, built from a passenger trip route. The route id is used as the label, and the text
+ * uses the contrast of the route colour (the route has no text colour).
  */
 @Composable
 fun PassengerTripRouteCard(
@@ -52,7 +53,7 @@ fun PassengerTripRouteCard(
 ) {
     val color = rememberColorFromString(routeModel.routeColorHexCode)
     val contentColor = rememberColorWithFallback(
-        hexColor = routeModel.routeDescription,
+        hexColor = null,
         fallbackColor = routeModel.routeColorHexCode
     )
 

@@ -2,10 +2,20 @@ package travel.ticketless.app.jobs
 
 import android.view.View
 import android.view.ViewGroup
+import app.gallenor.JourneyListMapper
+import app.gallenor.SkedgoJourneyPlanService
+import co.zenbevo.android.lib.journey_planning.skedgo.model.SkedgoRoutingResponse
+import co.zenbevo.android.lib.journey_planning_api.impl.model.request.JourneyPlanPrioritization
+import co.zenbevo.android.lib.journey_planning_api.impl.model.request.JourneyPlanRequest
+import co.zenbevo.android.lib.journey_planning_api.impl.model.request.JourneyPlanRequestNode
+import co.zenbevo.android.lib.location.LocationModel
+import kotlinx.serialization.json.Json
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import travel.ticketless.app.device.Device
 
@@ -51,5 +61,18 @@ class JourneyResultsTest : StandInServerTest() {
         // the ride on bus 1 from Railway Station (C) to Hospital (D) takes minutes, not none
         val ride = Regex("(?m)(?:^|\\. )1, (\\d+) min").find(result)
         assertTrue(result, ride != null && ride.groupValues[1].toInt() > 0)
+    }
+
+    @Test
+    fun aBusLegWithNoServiceNumberReadsBus() {
+        // the planner's answer for a bus ride that has no service number
+        val response = Json.decodeFromString(SkedgoRoutingResponse.serializer(), """{"groups":[{"trips":[{"id":"t1","depart":0,"arrive":600,
+            "segments":[{"segmentTemplateHashCode":1,"startTime":0,"endTime":600}]}]}],"segmentTemplates":[{"hashCode":1,"action":"Take the bus",
+            "from":{"lat":53.8,"lng":-1.55},"to":{"lat":53.81,"lng":-1.54},"modeIdentifier":"pt_pub_bus","modeInfo":{"identifier":"pt_pub_bus"},
+            "shapes":[{"encodedWaypoints":"","travelled":true}]}]}""")
+        val here = JourneyPlanRequestNode(null, null, LocationModel(53.8, -1.55))
+        val request = JourneyPlanRequest(here, here, null, JourneyPlanPrioritization.Unset, emptyList())
+        val planner = GlobalContext.get().get<SkedgoJourneyPlanService>()
+        assertEquals("Bus", JourneyListMapper(planner, request, null).apply(response).journeys.single().segments.single().summary)
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  *
  * @property routeId The route's id, shown on the route card.
  * @property name Optional name of the route (the support mail names it).
- * @property routeDescription Optional description (its text colour on the route card).
+ * @property routeDescription Optional description.
  * @property routeColorHexCode Optional route colour.
  */
 @Serializable
