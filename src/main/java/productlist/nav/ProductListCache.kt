@@ -28,7 +28,7 @@ class ProductListCache : ProductListScope, ProductErrorMapper {
         val errorView = fragmentManager.primaryNavigationFragment?.view?.findViewById<InlineErrorView>(R.id.errorView) ?: return
         with(errorView) {
             if (state is ProductsError) {
-                set(mapError(state.error))
+                set(map(state.error, false, true))
                 visibility = View.VISIBLE
             }
         }

@@ -15,7 +15,7 @@ import com.google.android.gms.maps.model.LatLng;
 /**
  * Plans the request: finds the journey planner serving the origin's position (the product has one, the FAT
  * planner) and sends it the request; the plan, or why planning failed, goes to the planner store. Cancelling the
- * task cancels the planning.
+ * task cancels the planning, or, once the planning has started, keeps its result out of the store.
  */
 class FetchRouteTask extends AsyncTask<LatLng, Void, JourneyPlanProvider> implements JourneyPlanListener {
     private final DirectionsRequestActivity activity;
@@ -52,12 +52,12 @@ class FetchRouteTask extends AsyncTask<LatLng, Void, JourneyPlanProvider> implem
 
     @Override
     public void onJourneyPlanned(JourneyPlanProvider provider, DirectionsResponse response) {
-        store().setJourneyPlan(response);
+        if (!isCancelled()) store().setJourneyPlan(response);
     }
 
     @Override
     public void onJourneyPlanError(JourneyPlanProvider provider, String message) {
-        store().setPlanningError(message);
+        if (!isCancelled()) store().setPlanningError(message);
     }
 
     private PlannerStore store() {
