@@ -158,13 +158,25 @@ class GoogleMapJourneyManager(
     private suspend fun setJourneyCoroutine(journey: JourneyModel?, context: Context) {
         loader.await()
         // Only the keys of the new journey remain, each with a null value until drawPolylines
-        // fills it in.
+        // and drawMarkers fill them in: a marker at each segment's start, its calling points,
+        // and the journey's last stop. The journey's first and last nodes are its ends.
         polylines.values.forEach { it?.remove() }
         polylines.clear()
         markers.values.forEach { it?.remove() }
         markers.clear()
-        for (segment in journey?.segments.orEmpty()) {
+        val segments = journey?.segments.orEmpty()
+        for (segment in segments) {
             polylines[segment] = null
+            if (segment.start !is JourneyNodeModel.Unknown) {
+                markers[Trip(segment.mode, segment.start, segment === segments.first())] = null
+            }
+            for (point in segment.callingPoints.orEmpty()) {
+                val location = point.location ?: continue
+                markers[CallingPoint(point.stopName, getSegmentColor(segment).resolveColor(context), location)] = null
+            }
+        }
+        segments.lastOrNull()?.takeIf { it.end !is JourneyNodeModel.Unknown }?.let {
+            markers[Trip(it.mode, it.end, true)] = null
         }
         drawPolylines(context)
         drawMarkers(context)
