@@ -10,9 +10,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import productlist.nav.LoadedState
 import productlist.nav.TicketsViewModel
+import server.StubServer
+import travel.ticketless.app.device.Device
 import java.util.Optional
 
-/** Buy tickets: an operator's products as the purchase screen's product list loads them, for a signed-in rider. */
+/** Buy tickets: an operator's products as the purchase screen's product list loads them, and its retry after a failed load. */
 @RunWith(RobolectricTestRunner::class)
 class ProductListTest : StandInServerTest() {
     @Test
@@ -33,5 +35,22 @@ class ProductListTest : StandInServerTest() {
         val products = loaded!!.products.map { it.product }
         assertEquals(listOf("Day ticket", "Week ticket"), products.map { it.name })
         assertEquals(listOf("Adult", "Child"), products.first().variants.map { it.name })
+    }
+
+    @Test
+    fun aFailedLoadOffersItsRetryWhichListsTheProducts() {
+        val device = Device()
+        device.start("travel.ticketless.app.activities.purchase.PurchaseActivity")
+        device.tap("All")
+        val port = server.port
+        server.stop()
+        try {
+            device.tap("Millbrook Town Buses")
+            device.waitFor("Try again")
+        } finally {
+            server = StubServer.create(port).start()
+        }
+        device.tap("Try again")
+        device.waitFor("Day ticket")
     }
 }
